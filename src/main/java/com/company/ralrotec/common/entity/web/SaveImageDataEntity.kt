@@ -1,0 +1,3 @@
+package com.company.ralrotec.common.entity.web
+
+data class SaveImageDataEntity(val codeUrl: String)

@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.discountscard.entity.request
+
+data class DiscountsCardRulesBean (
+    var cardId:String
+)

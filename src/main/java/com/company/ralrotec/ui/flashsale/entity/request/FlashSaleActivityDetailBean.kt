@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.flashsale.entity.request
+
+data class FlashSaleActivityDetailBean(
+    val activityId: String
+)

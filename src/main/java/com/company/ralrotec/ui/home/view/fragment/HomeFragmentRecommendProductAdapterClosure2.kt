@@ -1,0 +1,7 @@
+package com.company.ralrotec.ui.home.view.fragment
+
+import com.company.ralrotec.ui.product.adapter.ProductAdapter
+
+internal object HomeFragmentRecommendProductAdapterClosure2 : () -> ProductAdapter {
+    override fun invoke(): ProductAdapter = ProductAdapter()
+}

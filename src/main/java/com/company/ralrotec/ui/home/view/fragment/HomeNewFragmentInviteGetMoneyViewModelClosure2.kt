@@ -1,0 +1,9 @@
+package com.company.ralrotec.ui.home.view.fragment
+
+import com.company.ralrotec.ui.invitegetmoney.viewmodel.InviteGetMoneyViewModel
+
+internal object HomeNewFragmentInviteGetMoneyViewModelClosure2 : () -> InviteGetMoneyViewModel {
+    override fun invoke(): InviteGetMoneyViewModel {
+        return InviteGetMoneyViewModel()
+    }
+  }

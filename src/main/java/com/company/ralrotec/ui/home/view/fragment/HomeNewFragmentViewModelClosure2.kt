@@ -1,0 +1,9 @@
+package com.company.ralrotec.ui.home.view.fragment
+
+import com.company.ralrotec.ui.home.viewmodel.HomeViewModel
+
+internal object HomeNewFragmentViewModelClosure2 : () -> HomeViewModel {
+    override fun invoke(): HomeViewModel {
+        return HomeViewModel()
+    }
+  }

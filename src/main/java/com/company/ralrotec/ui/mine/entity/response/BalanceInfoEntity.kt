@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.mine.entity.response
+
+data class BalanceInfoEntity(
+    val balance: Float
+)

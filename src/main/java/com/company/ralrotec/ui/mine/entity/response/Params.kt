@@ -1,0 +1,3 @@
+package com.company.ralrotec.ui.mine.entity.response
+
+class Params

@@ -1,0 +1,7 @@
+package com.company.ralrotec.ui.mine.view.fragment
+
+import com.company.ralrotec.ui.mine.adapter.MineFunctionAdapter
+
+internal object MineFragmentTopAdapterClosure2 : Function0<MineFunctionAdapter> {
+    override fun invoke(): MineFunctionAdapter = MineFunctionAdapter()
+}

@@ -1,0 +1,20 @@
+package com.company.ralrotec.ui.mygiftcard.adapter
+
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.company.ralrotec.R
+import com.company.ralrotec.common.manager.RouterManager
+import com.company.ralrotec.ui.mygiftcard.entity.response.MyGiftEntity
+
+class MyGiftSubAdapter() : BaseQuickAdapter<MyGiftEntity.Order.OrderDetail, BaseViewHolder>(R.layout.item_gift_sub) {
+
+    override fun convert(helper: BaseViewHolder?, item: MyGiftEntity.Order.OrderDetail?) {
+        Glide.with(mContext).load("http://images.example" + item?.imageUrl).into(helper?.getView<ImageView>(R.id.iv_pic) as ImageView)
+        helper.setText(R.id.tv_title, item?.itemTitle).setText(R.id.tv_guige, "1*" + item?.quantity)
+
+        helper.itemView.setOnClickListener { RouterManager.routerToProductDetailActivity(mContext, item?.skuId) }
+    }
+}

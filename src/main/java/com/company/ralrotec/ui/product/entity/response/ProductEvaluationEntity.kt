@@ -1,0 +1,39 @@
+package com.company.ralrotec.ui.product.entity.response
+
+data class ProductEvaluationEntity(
+    val count: Int,
+    val countNum: Int,
+    val evaluateList: List<Evaluate>,
+    val pageNo: Int,
+    val pageSize: Int
+) {
+    class Evaluate(
+        val commodityId: String,
+        val commodityPhoto: String,
+        val communityGrade: String,
+        val communityName: String,
+        val createTime: String,
+        val deliveryType: String,
+        val evaluatePhoto1: String,
+        val evaluationContent: String,
+        val id: String,
+        val isNewRecord: Boolean,
+        val isReply: String,
+        val isValid: String,
+        val logisticsGrade: String,
+        val merchantGrade: String,
+        val merchantId: String,
+        val merchantName: String,
+        val orderId: String,
+        val reserved5: String,
+        val size: Int,
+        val str: Int,
+        val synthesizeGrade: String,
+        val userPhone: String,
+        val userPhoto: String,
+        val replyUserName: String?,
+        val replyContent: String?,
+        val replyDate: String?,
+        val labels: String?
+    )
+}

@@ -1,0 +1,11 @@
+package com.company.ralrotec.ui.product.view.fragment
+
+import com.company.ralrotec.ui.product.adapter.ProductActiveAdapter
+
+import kotlin.jvm.functions.Function0
+
+internal object ProductDetailFragmentActiveAdapterClosure2 : Function0<ProductActiveAdapter> {
+    override fun invoke(): ProductActiveAdapter {
+        return ProductActiveAdapter()
+    }
+}

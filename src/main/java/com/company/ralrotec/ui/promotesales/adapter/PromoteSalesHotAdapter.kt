@@ -1,0 +1,23 @@
+package com.company.ralrotec.ui.promotesales.adapter
+
+import android.graphics.Paint
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.company.ralrotec.R
+import com.company.ralrotec.ui.promotesales.entity.response.PromoteSalesListEntity
+
+class PromoteSalesHotAdapter : BaseQuickAdapter<PromoteSalesListEntity.Comm, BaseViewHolder>(R.layout.item_promote_sales_hot) {
+    override fun convert(helper: BaseViewHolder?, item: PromoteSalesListEntity.Comm) {
+        Glide.with(mContext)
+            .load("http://mall.example" + item.commodityThumb)
+            .into(helper?.getView<ImageView>(R.id.iv_img) as ImageView)
+        helper.setText(R.id.tv_name, item.commodityJoin.commodityName)
+        helper.setText(R.id.tv_price, "￥" + item.activityPrice)
+        helper.setText(R.id.tv_price_inital, "￥" + item.commodityJoin.retailPrice)
+        // strike through the original price
+        helper.getView<TextView>(R.id.tv_price_inital).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    }
+}

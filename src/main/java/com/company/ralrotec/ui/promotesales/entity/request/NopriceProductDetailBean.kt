@@ -1,0 +1,8 @@
+package com.company.ralrotec.ui.promotesales.entity.request
+
+/**
+ * 商品详情
+ */
+class NopriceProductDetailBean(
+    var commodityId: String) {
+}

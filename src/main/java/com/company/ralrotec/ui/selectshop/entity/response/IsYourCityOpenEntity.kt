@@ -1,0 +1,3 @@
+package com.company.ralrotec.ui.selectshop.entity.response
+
+data class IsYourCityOpenEntity(val cityId: String)

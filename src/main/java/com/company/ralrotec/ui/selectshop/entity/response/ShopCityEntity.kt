@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.selectshop.entity.response
+
+data class ShopCityEntity(
+    val provinceList: List<ProvinceEntity>
+)

@@ -1,0 +1,3 @@
+package com.company.ralrotec.ui.selectshop.entity.response
+
+data class ShopCityOldEntity(val cityList: List<CityEntity>)

@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.selectshop.entity.response
+
+data class ShopListEntity(
+    val shopList: List<ShopEntity>
+)

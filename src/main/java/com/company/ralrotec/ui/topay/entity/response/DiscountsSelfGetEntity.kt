@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.topay.entity.response
+
+data class DiscountsSelfGetEntity(
+    val derateAmt: String?
+)

@@ -1,0 +1,10 @@
+package com.company.ralrotec.ui.winehouse.entity.response
+
+data class FindPubsNameListEntity(
+        val pubsNameList: ArrayList<PubsName>
+){
+    class PubsName(
+            val pubsId: String,
+            val activityName: String
+    )
+}

@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.common.manager.map.entity
+
+internal class LocationBeanExternalSyntheticBackport0
