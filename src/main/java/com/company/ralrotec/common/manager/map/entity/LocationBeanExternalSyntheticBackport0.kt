@@ -1,0 +1,3 @@
+package com.company.ralrotec.common.manager.map.entity
+
+internal class LocationBeanExternalSyntheticBackport0

@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.discountscard.entity.response
+
+data class DiscountsCardRulesEntity(
+    val rules: String
+)

@@ -1,0 +1,6 @@
+package com.company.ralrotec.ui.vip.entity.response
+
+data class VipCouponEntity(
+    val couponType: String,
+    val couponImage: String
+)

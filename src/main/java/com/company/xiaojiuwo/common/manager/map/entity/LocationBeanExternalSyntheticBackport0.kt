@@ -1,3 +1,0 @@
-package com.company.xiaojiuwo.common.manager.map.entity
-
-internal class LocationBeanExternalSyntheticBackport0

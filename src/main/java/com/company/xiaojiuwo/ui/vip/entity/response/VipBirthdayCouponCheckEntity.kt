@@ -1,6 +1,0 @@
-package com.company.xiaojiuwo.ui.vip.entity.response
-
-//判断是否领取生日优惠券
-data class VipBirthdayCouponCheckEntity(
-    var birthdayCoupon: Boolean
-)

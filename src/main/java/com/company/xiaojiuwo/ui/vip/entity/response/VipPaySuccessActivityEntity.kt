@@ -1,9 +1,0 @@
-package com.company.xiaojiuwo.ui.vip.entity.response
-
-data class VipPaySuccessActivityEntity(
-    val activityId: String,
-    val activityName: String,
-    val activityInfo: String,
-    val activityImage: String,
-    var selected:Boolean
-)
