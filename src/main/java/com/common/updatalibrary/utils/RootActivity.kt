@@ -140,14 +140,6 @@ abstract class RootActivity : AppCompatActivity() {
         call = null
     }
 
-    override fun onBackPressed() {
-        // 强制更新时不能关闭
-        if (downloadInfo.isForceUpdateFlag) {
-            return
-        }
-        super.onBackPressed()
-    }
-
     override fun onDestroy() {
         cancelTask()
         super.onDestroy()
