@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.multidex.MultiDexApplication
 import com.company.ralrotec.common.manager.CustomerServiceManager
+import com.company.ralrotec.common.manager.DataSaveManager
 import com.company.ralrotec.common.manager.LogoutManager
 import com.company.ralrotec.common.manager.PrivacyManager
 import com.company.ralrotec.common.manager.UpgradeManager
@@ -25,6 +26,7 @@ class App : MultiDexApplication()  {
     override fun onCreate() {
         super.onCreate()
         context = this
+        DataSaveManager.init(this)
         LogoutManager.versionLogout(this, false)
 
         //版本更新

@@ -7,6 +7,8 @@ object Api {
         apiService = RetrofitClient.serviceApi
     }
 
+    val api: ServiceApi @JvmName("api") get() = apiService
+
     fun getApi(): ServiceApi {
         return apiService
     }

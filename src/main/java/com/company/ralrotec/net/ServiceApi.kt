@@ -779,11 +779,11 @@ interface ServiceApi {
 
     @POST("api/rest/1.0/evaluate/evaluateDetails")
     @FormUrlEncoded
-    fun evaluationDetail(@Field("evaluateId") id: String): LiveData<BaseResponse<EvaluationDetailEntity>>
+    fun evaluationDetail(@Field("evaluateId") id: String?): LiveData<BaseResponse<EvaluationDetailEntity>>
 
     @POST("api/rest/1.0/evaluate/isEvaluate")
     @FormUrlEncoded
-    fun isEvaluate(@Field("orderId") orderId: String): LiveData<BaseResponse<IsEvaluateEntity>>
+    fun isEvaluate(@Field("orderId") orderId: String?): LiveData<BaseResponse<IsEvaluateEntity>>
 
     @GET("api/rest/1.0/shoppingCartNew/isSelect")
     fun isSelect(@Query("shoppingCartId") orderId: String, @Query("type") type: String): LiveData<BaseResponse<Any>>

@@ -60,6 +60,6 @@ object DataSaveManager {
     }
 
     fun init(context: Context) {
-
+        SharedPreferencesUtils.init(context)
     }
 }

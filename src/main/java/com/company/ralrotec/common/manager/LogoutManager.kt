@@ -22,7 +22,7 @@ object LogoutManager {
             val isHaveLogout = DataSaveManager.getBoolean(key)
             if (!isHaveLogout) {
                 // 解绑推送设备
-                EventBus.getDefault().postSticky(LocalEvent("event_push_device_unbind"))
+                EventBus.getDefault().postSticky(LocalEvent<Any>("event_push_device_unbind"))
                 UserInfoManager.logout()
                 DataSaveManager.put(key, true)
             }

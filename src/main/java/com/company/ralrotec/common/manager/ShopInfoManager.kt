@@ -16,6 +16,12 @@ object ShopInfoManager{
      */
     var shopInfoLiveData = MutableLiveData<ShopEntity>()
 
+    // 调用方按属性读取的门店信息
+    val shopId: String @JvmName("shopId") get() = getShopId()
+    val shopCityId: String @JvmName("shopCityId") get() = getShopCityId()
+    val shopName: String @JvmName("shopName") get() = getShopName()
+    val isOpenVip: Boolean @JvmName("isOpenVipValue") get() = isOpenVip()
+
     /**
      * 默认门店
      */

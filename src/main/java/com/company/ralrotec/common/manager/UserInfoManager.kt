@@ -17,6 +17,14 @@ object UserInfoManager {
      */
     var userInfoLiveData = MutableLiveData<UserEntity>()
 
+    // 调用方按属性读取的用户信息
+    val userId: String @JvmName("userId") get() = getUserId()
+    val nickname: String @JvmName("nickname") get() = getNickname()
+    val phone: String @JvmName("phone") get() = getPhone()
+    val userAvatarUrl: String @JvmName("userAvatarUrl") get() = getUserAvatarUrl()
+    val isLogin: Boolean @JvmName("isLoginValue") get() = isLogin()
+    val isVip: Boolean @JvmName("isVipValue") get() = isVip()
+
     /**
      * 登录成功后的数据处理
      * @param activity
@@ -33,7 +41,7 @@ object UserInfoManager {
         //重新获取首页的初始化数据
         CommonRequestManager.getInitInfoByUser(activity)
         //推送设备绑定
-        EventBus.getDefault().postSticky(LocalEvent("event_push_device_bind"))
+        EventBus.getDefault().postSticky(LocalEvent<Any>("event_push_device_bind"))
     }
 
     /**

@@ -17,11 +17,11 @@ import com.ralrotec.base.network.response.BaseResponse
 class PromoteSalesViewModel: ViewModel() {
 
     fun getPromoteSalesList(dataBean: PromoteSalesListBean):LiveData<BaseResponse<PromoteSalesListEntity>> {
-        return Api.api.activitySaleQueryCommList<PromoteSalesListEntity>(Gson().toJson(dataBean))
+        return Api.api.activitySaleQueryCommList(Gson().toJson(dataBean))
     }
 
     fun getMerchantListByTinyShop(dataBean: MerchantListByTinyShopBean):LiveData<BaseResponse<ShopListEntity>> {
-        return Api.api.getMerchantListByTinyShop<ShopListEntity>(
+        return Api.api.getMerchantListByTinyShop(
             dataBean.userId,
             dataBean.shopCityId,
             dataBean.longitude,
@@ -33,10 +33,10 @@ class PromoteSalesViewModel: ViewModel() {
     }
 
     fun promoteSalesCommitOrder(dataBean: PromoteSalesCommitOrderBean):LiveData<BaseResponse<CommitOrderEntity>> {
-        return Api.api.commitOrder<CommitOrderEntity>(Gson().toJson(dataBean))
+        return Api.api.commitOrder(Gson().toJson(dataBean))
     }
 
     fun getNopricePruductDeatil(dataBean: NopriceProductDetailBean):LiveData<BaseResponse<NopriceProductDetailEntity>> {
-        return Api.api.getNopricePruductDeatil<NopriceProductDetailEntity>(dataBean.commodityId)
+        return Api.api.getNopricePruductDeatil(dataBean.commodityId)
     }
 }

@@ -32,10 +32,10 @@ class WaitCommentModel:ViewModel() {
           return Api.api.evaluationDetail(id)
      }
 
-     fun addCommentInfo(dataBean: AddCommentBean): LiveData<BaseResponse<Any?>> {
+     fun addCommentInfo(dataBean: AddCommentBean): LiveData<BaseResponse<Any>> {
 
          return Api.api.addCommentInfo(dataBean.commodityId,dataBean.commodityName,dataBean.commodityPhoto,dataBean.merchantId,dataBean.merchantName,dataBean.orderId,
-             dataBean.evaluationContent,dataBean.photos,dataBean.deliveryType,dataBean.communityGrade,dataBean.merchantGrade,
+             dataBean.evaluationContent,dataBean.Photos,dataBean.deliveryType,dataBean.communityGrade,dataBean.merchantGrade,
              dataBean.logisticsGrade,dataBean.isEvaluate,dataBean.userId,dataBean.userPhone,dataBean.userPhoto,dataBean.userName,dataBean.labels)
      }
 

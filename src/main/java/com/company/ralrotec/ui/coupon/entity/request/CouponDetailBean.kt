@@ -1,0 +1,5 @@
+package com.company.ralrotec.ui.coupon.entity.request
+
+data class CouponDetailBean(
+        val couponCode: String
+)
