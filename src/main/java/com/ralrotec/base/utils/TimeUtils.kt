@@ -8,7 +8,7 @@ import java.util.Date
 object TimeUtils {
 
     /*获取当前时间*/
-    fun getTime(): String {
+    val time: String get() {
         val df: SimpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
         val c: Calendar = Calendar.getInstance()
         val getDate =  c.time

@@ -63,8 +63,8 @@ abstract class BaseFragment : Fragment() {
         loadingDialog.show()
     }
 
-    fun loading(cancelable: Boolean) {
-        loadingDialog.setCancelable(cancelable)
+    fun loading(cancel: Boolean) {
+        loadingDialog.setCancelable(cancel)
         loadingDialog.show()
     }
 

@@ -35,7 +35,7 @@ object SelectBottomSheetDialog {
         adapter.setNewData(selectList)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data.forEachIndexed { index, _ ->
-                adapter.data[index].selected = (position == index)
+                adapter.data[index].isSelected = (position == index)
             }
             adapter.notifyDataSetChanged()
             onConfirmClickListener?.onConfirmClick(adapter.data[position])
