@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.dialog
 
 import com.company.ralrotec.ui.product.adapter.ProductActiveAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailNowBuyDialogStartActiveAdapterClosure2 : Function0<ProductActiveAdapter> {
     override fun invoke(): ProductActiveAdapter {

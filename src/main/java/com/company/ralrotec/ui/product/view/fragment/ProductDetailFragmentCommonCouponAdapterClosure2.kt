@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailCommonCouponAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentCommonCouponAdapterClosure2 : Function0<ProductDetailCommonCouponAdapter> {
     override fun invoke(): ProductDetailCommonCouponAdapter {

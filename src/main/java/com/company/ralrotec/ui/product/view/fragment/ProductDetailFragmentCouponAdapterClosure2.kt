@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailCouponAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentCouponAdapterClosure2 : Function0<ProductDetailCouponAdapter> {
     override fun invoke(): ProductDetailCouponAdapter {

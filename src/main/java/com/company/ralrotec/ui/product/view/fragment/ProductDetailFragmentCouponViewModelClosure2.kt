@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.coupon.viewmodel.CouponViewModel
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentCouponViewModelClosure2 :Function0<CouponViewModel> {
     override fun invoke(): CouponViewModel {

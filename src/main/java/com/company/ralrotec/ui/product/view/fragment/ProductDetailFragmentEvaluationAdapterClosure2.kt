@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailEvaluationAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentEvaluationAdapterClosure2: Function0<ProductDetailEvaluationAdapter> {
     override fun invoke(): ProductDetailEvaluationAdapter {

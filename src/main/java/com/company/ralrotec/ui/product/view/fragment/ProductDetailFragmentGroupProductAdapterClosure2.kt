@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.GroupProductAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentGroupProductAdapterClosure2 :Function0<GroupProductAdapter>{
     override fun invoke(): GroupProductAdapter {

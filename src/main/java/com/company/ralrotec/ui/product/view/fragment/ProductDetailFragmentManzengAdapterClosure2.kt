@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailManzengAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentManzengAdapterClosure2 : Function0<ProductDetailManzengAdapter> {
     override fun invoke(): ProductDetailManzengAdapter {

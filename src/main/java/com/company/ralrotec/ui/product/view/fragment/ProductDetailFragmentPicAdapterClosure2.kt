@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailPicAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentPicAdapterClosure2 : Function0<ProductDetailPicAdapter> {
     override fun invoke(): ProductDetailPicAdapter {

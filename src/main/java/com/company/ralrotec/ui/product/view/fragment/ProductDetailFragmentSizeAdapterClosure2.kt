@@ -2,7 +2,6 @@ package com.company.ralrotec.ui.product.view.fragment
 
 import com.company.ralrotec.ui.product.adapter.ProductDetailSizeAdapter
 
-import kotlin.jvm.functions.Function0
 
 internal object ProductDetailFragmentSizeAdapterClosure2: Function0<ProductDetailSizeAdapter> {
     override fun invoke(): ProductDetailSizeAdapter {
