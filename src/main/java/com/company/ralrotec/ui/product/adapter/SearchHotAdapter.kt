@@ -9,7 +9,7 @@ import com.ralrotec.base.widget.flow.FlowLayout
 import com.ralrotec.base.widget.flow.TagAdapter
 
 //热门
-class SearchHotAdapter(datas: MutableList<HotAndrHistorySearchEntity.Hot>) : TagAdapter<HotAndrHistorySearchEntity.Hot>(datas) {
+class SearchHotAdapter(datas: List<HotAndrHistorySearchEntity.Hot>) : TagAdapter<HotAndrHistorySearchEntity.Hot>(datas) {
 
     override fun getView(parent: FlowLayout?, position: Int, t: HotAndrHistorySearchEntity.Hot?): View {
         val mTextView = LayoutInflater.from(parent?.context).inflate(R.layout.item_search_hot, parent, false)

@@ -81,14 +81,14 @@ class ShoppingCarManZengAdapter : BaseQuickAdapter<FullPresent, BaseViewHolder>(
             }else if(number=="0"){
                 buttomAdapter.data.removeAt(position)
                 if(buttomAdapter.data.size==0){
-                    EventBus.getDefault().post(LocalEvent("event_shopping_car_set_empty"))
+                    EventBus.getDefault().post(LocalEvent<Any>("event_shopping_car_set_empty"))
                 }
             }else{
                 buttomAdapter.data[position].commodityNumber=number
             }
             buttomAdapter.notifyDataSetChanged()
             //刷新界面数据
-            EventBus.getDefault().post(LocalEvent("event_shopping_car_refresh"))
+            EventBus.getDefault().post(LocalEvent<Any>("event_shopping_car_refresh"))
         }
     }
 }

@@ -182,7 +182,7 @@ object ShoppingCarDataHelper {
         var presentCount = 0
         for (fullPresent in fullPresentList) {
             for (commodity in fullPresent.fulllist) {
-                if (commodity.isSelect() == "1") {
+                if (commodity.isSelect == "1") {
                     presentCount += commodity.commodityNumber.toInt()
                 }
             }
@@ -285,7 +285,7 @@ object ShoppingCarDataHelper {
      * 获取选中的商品
      */
     fun getSelectCommodityList(commodityList: List<CommodityX>): List<CommodityX> {
-        return commodityList.filter { it.isSelect() == "1" }
+        return commodityList.filter { it.isSelect == "1" }
     }
 
     /**
@@ -295,7 +295,7 @@ object ShoppingCarDataHelper {
         val selectCommodityList = ArrayList<CommodityX>()
         for (fullPresent in fullPresentList) {
             for (commodity in fullPresent.fulllist) {
-                if (commodity.isSelect() == "1") {
+                if (commodity.isSelect == "1") {
                     selectCommodityList.add(commodity)
                 }
             }

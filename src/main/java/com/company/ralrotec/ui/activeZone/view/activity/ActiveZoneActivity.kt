@@ -108,7 +108,7 @@ class ActiveZoneActivity : BaseActivity() {
     }
 
     private fun getActiveZone(activeId: String, page: Int) {
-        viewModel.activeZone(ActiveZoneBean(activityId = activeId, pageNum = page))
+        viewModel.activeZone(ActiveZoneBean(activityId = activeId, pageNo = page))
             .observe(this) {
                 try {
                     if (it != null) {

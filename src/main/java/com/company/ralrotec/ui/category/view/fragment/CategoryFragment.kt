@@ -262,7 +262,7 @@ class CategoryFragment : BaseFragment() {
         payViewModel.getSendInfo(SendInfoBean(userId, ShopInfoManager.shopId, "0")).observe(this) {
             try {
                 if (it != null && it.success()) {
-                    search_view.setText(it.data<SendInfoEntity>().merchantRules.deliveryTime + "分钟为您送上放心酒！")
+                    search_view.setText(it.data().merchantRules.deliveryTime + "分钟为您送上放心酒！")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -275,7 +275,7 @@ class CategoryFragment : BaseFragment() {
         productViewModel.commodityLabelList().observe(this, {
             try {
                 if (it != null && it.success()) {
-                    commodityLabelAdapter.setNewData(it.data<CommodityLabelListEntity>().commodityLabelList)
+                    commodityLabelAdapter.setNewData(it.data().commodityLabelList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -288,7 +288,7 @@ class CategoryFragment : BaseFragment() {
         viewModel.firstClassifyList().observe(this) {
             try {
                 if (it != null && it.success()) {
-                    tabDatas = it.data<HomeFirstClassifyListEntity>().firstClassifyList
+                    tabDatas = it.data().firstClassifyList
                     if (firstClassifySelectId == "") {
                         if (!tabDatas.isNullOrEmpty()) firstClassifySelectId = tabDatas[0].firstClassifyId
                     }
@@ -370,7 +370,7 @@ class CategoryFragment : BaseFragment() {
             try {
                 if (it != null && it.success()) {
                     secondClassifyAdapter.currentPosition = 0
-                    val secondClassify = it.data<SecondClassifyListEntity>()
+                    val secondClassify = it.data()
                     val allList = ArrayList<SecondClassifyListEntity.SecondClassify>()
                     allList.add(SecondClassifyListEntity.SecondClassify(false, "", "全部", ""))
                     allList.addAll(secondClassify.secondClassifyList)
@@ -395,15 +395,15 @@ class CategoryFragment : BaseFragment() {
             try {
                 if (it != null && it.success()) {
                     if (product.pageNo == 1) {
-                        commodityAdapter.setNewData(it.data<ProductListEntity>().commodityList)
+                        commodityAdapter.setNewData(it.data().commodityList)
                         rv_commodity.smoothScrollToPosition(0)
                         if (commodityAdapter.data.size == 0) {
                             RecyclerViewStatusManager.showEmpty(requireActivity(), commodityAdapter)
                         }
                     } else {
-                        commodityAdapter.addData(it.data<ProductListEntity>().commodityList)
+                        commodityAdapter.addData(it.data().commodityList)
                     }
-                    if (it.data<ProductListEntity>().commodityList.isNullOrEmpty() || it.data<ProductListEntity>().commodityList.size < 10) {
+                    if (it.data().commodityList.isNullOrEmpty() || it.data().commodityList.size < 10) {
                         refresh.finishLoadMoreWithNoMoreData()
                     }
                 }

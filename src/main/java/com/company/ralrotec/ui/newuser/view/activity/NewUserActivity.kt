@@ -104,7 +104,7 @@ class NewUserActivity : BaseActivity() {
     }
 
     private fun getNewUserCommodityList(page: Int) {
-        viewModel.newUserCommodityList(NewUserCommodityListBean(page = page)).observe(this) {
+        viewModel.newUserCommodityList(NewUserCommodityListBean(pageNo = page)).observe(this) {
             try {
                 if (it != null && it.success()) {
                     val data = it.data()

@@ -437,7 +437,7 @@ class ProductDetailActivity : BaseActivity(), EasyPermissions.PermissionCallback
         )
         viewModel.limitCommNum(
             LimitCommNumBean(
-                commInfoList = items
+                items = items
             )
         ).observe(this) {
             try {
@@ -460,9 +460,9 @@ class ProductDetailActivity : BaseActivity(), EasyPermissions.PermissionCallback
     private fun addAtonce(count: Int, iceCount: Int) {
         viewModel.addAtonce(
             AddAtonceBean(
-                param = count.toString(),
+                number = count.toString(),
                 commodityId = commodityId,
-                iceNum = iceCount
+                frozenCount = iceCount
             )
         ).observe(this) {
             try {

@@ -11,7 +11,7 @@ class ProductEvaluationListActivity : BaseActivity() {
     override fun init() {
         val commodityId = intent.getStringExtra("commodityId") ?: ""
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment) as ProductEvaluationListFragment
-        fragment.setCommodityId(commodityId)
+        fragment.commodityId = commodityId
     }
 
     override fun setListener() {

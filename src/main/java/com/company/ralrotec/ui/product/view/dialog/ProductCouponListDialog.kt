@@ -136,7 +136,7 @@ object ProductCouponListDialog {
         val data = viewModel.couponCommodityAcquire(
             CouponCommodityAcquireBean(
                 commodityId = commodityId,
-                activityIdString = activityId
+                activityId = activityId
             )
         )
 
@@ -163,7 +163,7 @@ object ProductCouponListDialog {
     ) {
         val data = couponViewModel.couponAcquire(
             CouponACquireBean(
-                activityId = activityId
+                activity_id = activityId
             )
         )
 

@@ -173,7 +173,7 @@ object ProductDetailNowBuyDialog {
             if (productInfo.activityAbComms?.isNotEmpty() == true) {
                 recyclerViewGive.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 val adapter = ProductDetailGiveAdapter().also {
-                    it.setBuyAGiveBNum(productInfo.buyAGiveBNum)
+                    it.buyAGiveBNum = productInfo.buyAGiveBNum
                 }
                 recyclerViewGive.adapter = adapter
                 adapter.setOnItemClickListener { _, _, position ->

@@ -84,7 +84,7 @@ class ProductDetailNowBuyDialogStartInlinedDoAfterTextChangedClosure (
                 "当前商品已超出直降限购数量，超出部分会按会员价" + productInfo.originalPrice1 + "元计算",
                 "确定"
             )
-            productInfo.limitHinted = true
+            productInfo.isLimitHinted = true
         }
     }
 

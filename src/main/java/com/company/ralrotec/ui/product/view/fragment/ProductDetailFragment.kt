@@ -54,6 +54,7 @@ import com.ralrotec.base.utils.DensityUtils
 import com.ralrotec.base.utils.TimeUtils
 import com.ralrotec.base.view.fragment.BaseFragment
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.fragment_product_detail.*
@@ -321,7 +322,7 @@ class ProductDetailFragment : BaseFragment() {
         }
 
         val bannerAdapter = ProductDetailBannerAdapter(requireActivity(), images)
-        banner.setAdapter(bannerAdapter)
+        (banner as Banner<BannerEntity, ProductDetailBannerAdapter>).setAdapter(bannerAdapter)
         tv_indicator.text = "1/" + banner.adapter.realCount
         banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -464,7 +465,7 @@ class ProductDetailFragment : BaseFragment() {
         if (!data.activityAbComms.isNullOrEmpty()) {
             rv_give.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             val giveAdapter = ProductDetailGiveAdapter()
-            giveAdapter.setBuyAGiveBNum(data.buyAGiveBNum)
+            giveAdapter.buyAGiveBNum = data.buyAGiveBNum
             rv_give.adapter = giveAdapter
             giveAdapter.setOnItemClickListener { adapter, view, position ->
                 RouterManager.routerToProductDetailActivity(
@@ -673,14 +674,14 @@ class ProductDetailFragment : BaseFragment() {
     }
 
     private fun couponCommodityList(commodityId: String) {
-        viewModel.couponCommodityList(ProductCouponListBean(null, commodityId, 1, null))
+        viewModel.couponCommodityList(ProductCouponListBean(commodityId = commodityId))
             .observe(this, Observer {
                 try {
                     if (it != null && it.success()) {
-                        if (it.data().isNotEmpty()) {
+                        if (it.data()!!.isNotEmpty()) {
                             couponList = it.data()
                             val mList = ArrayList<ProductCouponListEntity>()
-                            it.data().forEachIndexed { index, data ->
+                            it.data()!!.forEachIndexed { index, data ->
                                 if (index < 3) {
                                     mList.add(data)
                                 }
@@ -709,11 +710,11 @@ class ProductDetailFragment : BaseFragment() {
         couponViewModel.coupon(CouponListBean()).observe(context as LifecycleOwner, Observer {
             try {
                 if (it != null && it.success()) {
-                    if (!it.data().activities.isNullOrEmpty()) {
-                        commonCouponList = it.data().activities
+                    if (!it.data()!!.activities.isNullOrEmpty()) {
+                        commonCouponList = it.data()!!.activities
                         if (couponList.isNullOrEmpty()) {
                             val mList = ArrayList<CouponListEntity.Activity>()
-                            it.data().activities.forEachIndexed { index, activity ->
+                            it.data()!!.activities.forEachIndexed { index, activity ->
                                 if (index < 2) {
                                     mList.add(activity)
                                 }
@@ -785,12 +786,12 @@ class ProductDetailFragment : BaseFragment() {
             Observer {
                 try {
                     if (it != null && it.success()) {
-                        if (it.data() != null && !it.data().commodityId.isNullOrEmpty()) {
+                        if (it.data() != null && !it.data()!!.commodityId.isNullOrEmpty()) {
                             flashSaleActivityInfo = it.data()
-                            commodityId = it.data().commodityId
+                            commodityId = it.data()!!.commodityId
                             getProductDetail(commodityId!!)
                             getEvaluateList(commodityId!!)
-                            setFlashSaleInfo(it.data())
+                            setFlashSaleInfo(it.data()!!)
                         } else {
                             showNoInfoDialog()
                         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ProductDetailFragmentSetProductDetailClosure3 (activity: FragmentActivity): LinearLayoutManager(activity,
+class ProductDetailFragmentSetProductDetailClosure3 (activity: FragmentActivity?): LinearLayoutManager(activity,
     RecyclerView.VERTICAL,false){
     override fun canScrollVertically(): Boolean {
         return false

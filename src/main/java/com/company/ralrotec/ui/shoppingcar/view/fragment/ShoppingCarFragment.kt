@@ -179,7 +179,7 @@ class ShoppingCarFragment : BaseFragment() {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
-                    if (this.adapter.data[position].isSelect() == "1") {
+                    if (this.adapter.data[position].isSelect == "1") {
                         isSelect(
                             this.adapter.data[position].shoppingCartId,
                             "2"
@@ -281,7 +281,7 @@ class ShoppingCarFragment : BaseFragment() {
                         ToastUtils.showToast("库存不足")
                         return
                     }
-                    if (data.isSelect() == "1") {
+                    if (data.isSelect == "1") {
                         isSelect(data.shoppingCartId, "2")
                     } else {
                         if (data.qty.toInt() < data.commodityNumber.toInt()) {
@@ -420,7 +420,7 @@ class ShoppingCarFragment : BaseFragment() {
             tv_shop_name.visibility = View.VISIBLE
             tv_total_price.text = "¥" + shoppingCarInfo.commodityTotal
             val selectList = shoppingCarInfo.commodity.commodityList.filter {
-                it.isSelect() == "1"
+                it.isSelect == "1"
             }
             isAllClick = selectList.isEmpty()
             if (selectList.size != shoppingCarInfo.commodity.commodityList.size) {
@@ -736,7 +736,7 @@ class ShoppingCarFragment : BaseFragment() {
         }
 
 
-        productViewModel.limitCommNum(LimitCommNumBean(commNumList = limitViewModelItemList))
+        productViewModel.limitCommNum(LimitCommNumBean(items = limitViewModelItemList))
             .observe(this, Observer { resource ->
                 try {
                     if (resource != null && resource.success()) {

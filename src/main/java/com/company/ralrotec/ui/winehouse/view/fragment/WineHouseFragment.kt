@@ -115,11 +115,11 @@ class WineHouseFragment:BaseFragment() {
 
     private fun initBanner(carouselList:MutableList<Carousel>){
         val homeBannerAdapter = WineHouseBannerAdapter(carouselList)
-        requireView().findViewById<Banner>(R.id.banner).adapter = homeBannerAdapter
-        requireView().findViewById<Banner>(R.id.banner).start()
+        requireView().findViewById<Banner<Carousel, WineHouseBannerAdapter>>(R.id.banner).setAdapter(homeBannerAdapter)
+        requireView().findViewById<Banner<*, *>>(R.id.banner).start()
         requireView().findViewById<TextView>(R.id.tv_current).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_current).text = "1/"+carouselList.size
-        requireView().findViewById<Banner>(R.id.banner).addOnPageChangeListener(object :
+        requireView().findViewById<Banner<*, *>>(R.id.banner).addOnPageChangeListener(object :
             OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -140,7 +140,7 @@ class WineHouseFragment:BaseFragment() {
     }
 
     private fun findPubsRecommendCommList(pubsId:String,page:Int){
-        wineHouseViewModel.findPubsRecommendCommList(PubsRecommendBean(pubsId = pubsId, page = page)).observe(this){
+        wineHouseViewModel.findPubsRecommendCommList(PubsRecommendBean(pubsActivityId = pubsId, pageNo = page)).observe(this){
             try {
                 if (it!=null && it.success()){
                     totalPage = it.data()!!.totalPage
