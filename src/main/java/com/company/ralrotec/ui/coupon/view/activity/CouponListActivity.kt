@@ -89,11 +89,11 @@ class CouponListActivity : BaseActivity() {
 
     private fun getCouponList(index: Int) {
         RecyclerViewStatusManager.showLoading(this, adapter)
-        viewModel.coupon(CouponListBean(index = index)).observe(this, Observer {
+        viewModel.coupon(CouponListBean(goods_category = index)).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
-                    adapter.setNewData(it.data().activities)
-                    if (it.data().activities.isNullOrEmpty()) {
+                    adapter.setNewData(it.data()!!.activities)
+                    if (it.data()!!.activities.isNullOrEmpty()) {
                         RecyclerViewStatusManager.showEmpty(this, adapter)
                     }
                 }

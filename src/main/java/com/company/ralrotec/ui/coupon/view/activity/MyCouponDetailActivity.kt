@@ -44,7 +44,7 @@ class MyCouponDetailActivity : BaseActivity() {
         viewModel.couponDetail(CouponDetailBean(couponCode)).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
-                    setCouponDetailInfo(it.data())
+                    setCouponDetailInfo(it.data()!!)
                     loadingSuccess(ll_content)
                 } else {
                     loadingFail(ll_content, it?.message())
@@ -63,7 +63,7 @@ class MyCouponDetailActivity : BaseActivity() {
             Observer {
                 try {
                     if (it != null && it.success()) {
-                        setCouponDetailInfo(it.data())
+                        setCouponDetailInfo(it.data()!!)
                         loadingSuccess(ll_content)
                     } else {
                         loadingFail(ll_content, it?.message())

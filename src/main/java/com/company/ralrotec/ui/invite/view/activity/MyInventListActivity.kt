@@ -46,8 +46,8 @@ class MyInventListActivity : BaseActivity() {
         viewModel.myInventList().observe(this, {
             try {
                 if (it != null && it.success()) {
-                    findViewById<TextView>(R.id.tv_count).text = it.data().userSize.toString()
-                    adapter.setNewData(it.data().userList)
+                    findViewById<TextView>(R.id.tv_count).text = it.data()!!.userSize.toString()
+                    adapter.setNewData(it.data()!!.userList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -41,8 +41,8 @@ class MyVipInventListActivity : BaseActivity() {
         viewModel.getVipInventList().observe(this, {
             try {
                 if (it != null && it.success()) {
-                    findViewById<TextView>(R.id.tv_count).text = it.data().total.toString()
-                    adapter.setNewData(it.data().list)
+                    findViewById<TextView>(R.id.tv_count).text = it.data()!!.total.toString()
+                    adapter.setNewData(it.data()!!.list)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

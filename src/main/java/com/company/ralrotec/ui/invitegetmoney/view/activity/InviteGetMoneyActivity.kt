@@ -208,7 +208,7 @@ class InviteGetMoneyActivity : BaseActivity(), EasyPermissions.PermissionCallbac
      * 获取新人专享
      */
     private fun getNewUserProductList() {
-        newUserViewModel.newUserCommodityList(NewUserCommodityListBean(pageNum = 1, pageSize = 20)).observe(this, Observer { entity ->
+        newUserViewModel.newUserCommodityList(NewUserCommodityListBean(pageNo = 1, pageSize = 20)).observe(this, Observer { entity ->
             try {
                 if (entity != null && entity.success()) {
                     if ((entity.data() as NewUserCommodityListEntity).commodityList.isNullOrEmpty()) {

@@ -104,12 +104,12 @@ class BindPhoneActivity : BaseActivity() {
     private fun bindPhone(phone: String, message: String, session: String) {
         // 加载中
         loading(false)
-        viewModel.bind(BindPhoneBean(phone, message, session,null,null,UserInfoManager.getLoginSource(source))).observe(this, Observer {
+        viewModel.bind(BindPhoneBean(phone, message, session, activityFrom = UserInfoManager.getLoginSource(source))).observe(this, Observer {
             // 结束加载
             finishLoading()
             try {
                 if (it != null && it.success()) {
-                    UserInfoManager.loginComplete(this, it.data())
+                    UserInfoManager.loginComplete(this, it.data()!!)
                     setResult(RESULT_OK)
                     finish()
                 } else {

@@ -7,5 +7,6 @@ import com.company.ralrotec.common.manager.UserInfoManager
  */
 class AccountDestroyBean(
     val userId: String = UserInfoManager.getUserId(),
-    val code: String
+    val code: String,
+    val type: Int
     )

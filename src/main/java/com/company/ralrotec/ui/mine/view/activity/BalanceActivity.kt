@@ -88,7 +88,7 @@ class BalanceActivity:BaseActivity() {
         }
         this@BalanceActivity.type = type
         findViewById<SmartRefreshLayout>(R.id.refresh).resetNoMoreData()
-        adapter.setType(type)
+        adapter.type = type
         findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
     }
 
@@ -111,7 +111,7 @@ class BalanceActivity:BaseActivity() {
      * 余额记录列表
      * */
     private fun getWalletRecordList(page:Int,type:String){
-        viewModel.balanceRecordList(BalanceRecordListBean(type = type,page = page)).observe(this){
+        viewModel.balanceRecordList(BalanceRecordListBean(recordType = type,pageNo = page)).observe(this){
             try {
                 if (it?.success() == true){
                     totalPage = it.data()!!.total_page

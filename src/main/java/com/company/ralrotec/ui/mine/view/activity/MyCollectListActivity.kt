@@ -91,7 +91,7 @@ class MyCollectListActivity : BaseActivity() {
      */
     private fun getCollectCommodityCollectList() {
         loading(findViewById(R.id.rl_content))
-        viewModel.collectCommodityList(MyCollectListBean(type = "1")).observe(this, {
+        viewModel.collectCommodityList(MyCollectListBean(typeStr = "1")).observe(this, {
             try {
                 if (it != null && it.success()) {
                     adapter.setNewData(it.data().items)

@@ -167,8 +167,8 @@ class RealNameAuthActivity : BaseActivity() ,EasyPermissions.PermissionCallbacks
     private fun realNameAuth(idCardType: String, imageData: String) {
         loading(false)
         viewModel.realAuthAuthNew(RealNameAuthNewBean(
-            idCardType = idCardType,
-            or = imageData
+            imageType = idCardType,
+            image = imageData
         )).observe(this){
             finishLoading()
             try {

@@ -203,7 +203,7 @@ class UserInfoEditActivity : BaseActivity() {
             try {
                 if (it != null && it.success()) {
                     hobbyList.clear()
-                    hobbyList.addAll(it.data())
+                    hobbyList.addAll(it.data()!!)
                     hobbyAdapter.setData(hobbyList)
                     hobbyAdapter.notifyDataChanged()
 
@@ -222,7 +222,7 @@ class UserInfoEditActivity : BaseActivity() {
         viewModel.getUserInfo().observe(this) {
             try {
                 if (it != null && it.success()) {
-                    setUserInfo(it.data())
+                    setUserInfo(it.data()!!)
                     loadingSuccess(rl_content)
                 } else {
                     loadingFail(rl_content, it?.message())

@@ -64,7 +64,7 @@ class RealNameAuthDialog : BaseActivity() {
      */
     private fun realNameAuth(name: String, cardNumber: String) {
         loading(false)
-        viewModel.realNameAuth(RealNameAuthBean(null, name, cardNumber, 1, null)).observe(this) {
+        viewModel.realNameAuth(RealNameAuthBean(realName = name, identityCard = cardNumber)).observe(this) {
             finishLoading()
             try {
                 if (it != null && it.success()) {

@@ -59,7 +59,7 @@ object SendPhoneCodeDialog {
         getCodeTv: TextView
     ) {
         activity.loading(false)
-        LoginViewModel().smsCode(GetCodeBean(phone = phone)).observe(activity) {
+        LoginViewModel().smsCode(GetCodeBean(mobile = phone)).observe(activity) {
             try {
                 if (it != null && it.success()) {
                     CountDownManager().startSendCodeCountDown(getCodeTv, "秒后可重发", "重新获取")

@@ -32,6 +32,7 @@ import com.ralrotec.base.manager.StatusBarManager
 import com.ralrotec.base.utils.DensityUtils
 import com.ralrotec.base.view.fragment.BaseFragment
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.android.synthetic.main.fragment_mine.*
 
@@ -290,7 +291,7 @@ class MineFragment : BaseFragment() {
             try {
                 if (it == null || it.success().not())
                     return@Observer
-                UserInfoManager.saveYearVipStatus(it.data().vipState)
+                UserInfoManager.saveYearVipStatus(it.data()!!.vipState)
                 iv_vip_label.setImageDrawable(if (UserInfoManager.isVip)
                     ContextCompat.getDrawable(requireActivity(), R.mipmap.icon_mine_vip_opened) else ContextCompat.getDrawable(requireActivity(), R.mipmap.icon_mine_vip_no_open))
                 iv_vip_label.visibility = View.VISIBLE
@@ -311,7 +312,7 @@ class MineFragment : BaseFragment() {
                     return@Observer
                 }
                 rl_vip_birthday_hint.visibility =
-                        if (it.data().birthdayCoupon)
+                        if (it.data()!!.birthdayCoupon)
                             View.VISIBLE
                         else
                             View.GONE
@@ -326,10 +327,10 @@ class MineFragment : BaseFragment() {
             try {
                 if (it == null || it.success().not())
                     return@Observer
-                tv_money_amount.text = String.format("￥%.2f", it.data().balance)
-                tv_coupon_count.text = it.data().coupon.toString()
-                tv_integral_amount.text = String.format("%.2f", it.data().credit)
-                tv_collect_count.text = it.data().favorite.toString()
+                tv_money_amount.text = String.format("￥%.2f", it.data()!!.balance)
+                tv_coupon_count.text = it.data()!!.coupon.toString()
+                tv_integral_amount.text = String.format("%.2f", it.data()!!.credit)
+                tv_collect_count.text = it.data()!!.favorite.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -357,11 +358,11 @@ class MineFragment : BaseFragment() {
 
     private fun showVipCouponAcquireSuccessDialog() {
         CommonDialog.start(
-                activity = requireActivity(),
+                context = requireActivity(),
                 title = "领取成功",
-                content = "可前往“我的优惠券”查看优惠券",
-                leftBtnTxt = "立即前往",
-                rightBtnTxt = "再看看") {
+                message = "可前往“我的优惠券”查看优惠券",
+                confirm = "立即前往",
+                cancel = "再看看") {
             RouterManager.routerToMyCouponListActivity(requireActivity())
         }
     }
@@ -377,7 +378,7 @@ class MineFragment : BaseFragment() {
                 }
                 var vipTrueHint = ""
                 var vipFalseHint = ""
-                it.data().forEach { data ->
+                it.data()!!.forEach { data ->
                     if (data.key == "vip_true") vipTrueHint = data.value
                     else if (data.key == "vip_false") vipFalseHint = data.value
                 }
@@ -408,9 +409,9 @@ class MineFragment : BaseFragment() {
         })
     }
 
-    private fun setBannerInfo(bannerList: MutableList<BannerEntity>) {
+    private fun setBannerInfo(bannerList: List<BannerEntity>) {
         val bannerAdapter = HomeBannerAdapter(bannerList)
-        banner.setAdapter(bannerAdapter)
+        (banner as Banner<BannerEntity, HomeBannerAdapter>).setAdapter(bannerAdapter)
         banner.setIndicator(RectangleIndicator(requireActivity()))
         banner.setIndicatorNormalColor(ContextCompat.getColor(requireActivity(), R.color.color_42000000))
         banner.setIndicatorSelectedColor(ContextCompat.getColor(requireActivity(), R.color.white))
@@ -441,7 +442,7 @@ class MineFragment : BaseFragment() {
                     return@Observer
                 }
                 if (it.data().isNullOrEmpty().not()) {
-                    setVipCouponBannerInfo(it.data())
+                    setVipCouponBannerInfo(it.data()!!)
                     vip_coupon_banner.visibility = View.VISIBLE
                 } else vip_coupon_banner.visibility = View.GONE
             } catch (e: Exception) {
@@ -453,7 +454,7 @@ class MineFragment : BaseFragment() {
 
     private fun setVipCouponBannerInfo(bannerList: List<VipCouponEntity>) {
         val bannerAdapter = VipCouponBannerAdapter(bannerList)
-        vip_coupon_banner.setAdapter(bannerAdapter)
+        (vip_coupon_banner as Banner<VipCouponEntity, VipCouponBannerAdapter>).setAdapter(bannerAdapter)
         vip_coupon_banner.setIndicator(RectangleIndicator(requireActivity()))
         vip_coupon_banner.setIndicatorNormalColor(ContextCompat.getColor(requireActivity(), R.color.color_42000000))
         vip_coupon_banner.setIndicatorSelectedColor(ContextCompat.getColor(requireActivity(), R.color.white))

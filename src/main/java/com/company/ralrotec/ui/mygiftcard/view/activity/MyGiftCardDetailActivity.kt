@@ -82,7 +82,7 @@ class MyGiftCardDetailActivity : BaseActivity() {
         ).observe(this) {
             try {
                 if (it?.success() == true) {
-                    val data = it.data<MyGiftDetailNewEntity>().data
+                    val data = it.data().data
                     orderId = data.orderId
                     tv_trans_info.text = data.sendCardName
                     state = data.state

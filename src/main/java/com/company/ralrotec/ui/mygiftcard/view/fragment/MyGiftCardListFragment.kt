@@ -85,7 +85,7 @@ class MyGiftCardListFragment : BaseFragment() {
      */
     private fun getGiftCardList() {
         viewModel.myGiftCardList(data)
-            .observe(this, Observer<BaseResponse?> { response ->
+            .observe(this, Observer<BaseResponse<*>?> { response ->
                 try {
                     if (response != null && response.success()) {
                         val data = response.data() as MyGiftEntity

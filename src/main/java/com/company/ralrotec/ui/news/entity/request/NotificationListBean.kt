@@ -6,7 +6,7 @@ import com.company.ralrotec.common.manager.UserInfoManager
 data class NotificationListBean(
     var channel: String = "android",
     var userId: String = UserInfoManager.userId,
-    var state: String,
+    var state: String = "",
     var pageNo: String,
     var pageSize: String = "10"
 )

@@ -60,24 +60,24 @@ class NotificationListActivity:BaseActivity(){
     }
 
     private fun getNotificationList(){
-        val dataBean = NotificationListBean(pageSize = "2", page = page.toString())
+        val dataBean = NotificationListBean(pageSize = "2", pageNo = page.toString())
         viewModel.getNotificationList(dataBean).observe(this){
             try {
                 if (null != it && it.success()){
                     DataSaveManager.put("notification",false)
                     if (page == 0){
-                        adapter.setNewData(it.data().list)
+                        adapter.setNewData(it.data()!!.list)
                         if (adapter.data.size == 0){
                             RecyclerViewStatusManager.showEmpty(this,adapter,"暂无消息", R.mipmap.icon_notification_empty)
                         }
-                        if (it.data().list.size < 10){
+                        if (it.data()!!.list.size < 10){
                             refresh.finishRefreshWithNoMoreData()
                         }
                     }else{
-                        if (it.data().list.isEmpty()){
+                        if (it.data()!!.list.isEmpty()){
                             refresh.finishRefreshWithNoMoreData()
                         }
-                        adapter.addData(it.data().list)
+                        adapter.addData(it.data()!!.list)
                     }
                     page++
                 }
