@@ -24,7 +24,7 @@ class AddressListAdapter : BaseQuickAdapter<AddressListEntity.Address, BaseViewH
         helper?.setText(R.id.tv_name, item?.name)
         helper?.setText(R.id.tv_address_num, item?.phoneNum)
         helper?.setText(R.id.tv_detail_address, "${item?.address}${item?.detailAddress}")
-        helper?.setImageResource(R.id.iv_default, if (item?.isDefault() == 1) R.mipmap.shopping_select else R.mipmap.shopping_unselect)
+        helper?.setImageResource(R.id.iv_default, if (item?.isDefault == 1) R.mipmap.shopping_select else R.mipmap.shopping_unselect)
 
         helper?.addOnClickListener(R.id.ll_default)
         helper?.addOnClickListener(R.id.ll_edit)

@@ -116,8 +116,8 @@ class OrderAdapter : BaseQuickAdapter<OrderListEntity.Order, BaseViewHolder>(R.l
         }
         val productAdapter = OrderListProductAdapter()
         productAdapter.apply {//判断配送信息
-            setDeliveryType(item?.deliveryType)//判断配送信息
-            setActivity(item?.column11)//判断是不是活动
+            deliveryType = item?.deliveryType ?: ""//判断配送信息
+            isActivity = item?.column11 ?: ""//判断是不是活动
         }
         rcList?.adapter = productAdapter
         productAdapter.setNewData(item?.orderDetail)

@@ -55,7 +55,7 @@ class AddressEditActivity : BaseActivity() {
     override fun init() {
         addressId = intent.getStringExtra("addressId") ?: ""
         findViewById<TagFlowLayout>(R.id.tagflowlayout_label).adapter = addressTagAdapter
-        toolbar.title = if (addressId.isNotEmpty()) "修改收货地址" else "新增收货地址"
+        toolbar.setTitle(if (addressId.isNotEmpty()) "修改收货地址" else "新增收货地址")
         if (!TextUtils.isEmpty(addressId)) getAddressInfo()
 
     }

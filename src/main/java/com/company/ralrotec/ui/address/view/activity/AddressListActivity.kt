@@ -111,19 +111,19 @@ class AddressListActivity : BaseActivity() {
      * 地址列表
      */
     private fun getAddressList(page: Int) {
-        viewModel.addressList(AddressListBean(pageIndex = page))
+        viewModel.addressList(AddressListBean(pageNo = page))
             .observe(this) { entity ->
                 try {
                     when {
                         entity != null && entity.success() -> {
-                            totalCount = entity.data().pageCount
+                            totalCount = entity.data()!!.pageCount
                             if (page == 0) {
-                                adapter.setNewData(entity.data().addressList)
+                                adapter.setNewData(entity.data()!!.addressList)
                                 if (adapter.data.size == 0) adapter.emptyView =
                                     EmptyView(this).setEmptyText("暂无收货地址")
                                         .setImage(R.mipmap.image_empty)
                             } else {
-                                adapter.addData(entity.data().addressList)
+                                adapter.addData(entity.data()!!.addressList)
                             }
                         }
                     }
@@ -139,7 +139,7 @@ class AddressListActivity : BaseActivity() {
     // 设置默认地址或删除地址
     private fun defaultAndDelete(addressId: String, type :Int, position:Int){
         loading()
-        viewModel.setDefaultOrDeleteAddress(DefaultOrDeleteAddressBean(addressId = addressId, type = type))
+        viewModel.setDefaultOrDeleteAddress(DefaultOrDeleteAddressBean(addressId = addressId, defaultType = type))
             .observe(this) { entity ->
                 try {
                     when {
@@ -149,11 +149,11 @@ class AddressListActivity : BaseActivity() {
                                     adapter.data.forEachIndexed { index, address ->
                                         when(index){
                                             position -> {
-                                                address.default  =1
+                                                address.isDefault  =1
                                                 adapter.notifyDataSetChanged()
                                             }
                                             else -> {
-                                                address.default  =2
+                                                address.isDefault  =2
                                                 adapter.notifyDataSetChanged()
                                             }
                                         }

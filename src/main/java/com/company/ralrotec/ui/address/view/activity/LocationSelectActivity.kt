@@ -107,11 +107,11 @@ class LocationSelectActivity : BaseActivity() {
 
         //发送结果
         tv_confirm.setOnClickListener {
-            if (searchResultAdapter?.getSelectedPosition() == -1) {
+            if (searchResultAdapter?.selectedPosition == -1) {
                 ToastUtils.showToast("请选择地址")
                 return@setOnClickListener
             }
-            val poiItem = searchResultAdapter?.data!![searchResultAdapter!!.getSelectedPosition()]
+            val poiItem = searchResultAdapter?.data!![searchResultAdapter!!.selectedPosition]
 
             val intent = Intent()
             intent.putExtra(
@@ -178,7 +178,7 @@ class LocationSelectActivity : BaseActivity() {
 
 
         searchResultAdapter?.setOnItemClickListener { adapter, view, position ->
-            if (position != searchResultAdapter?.getSelectedPosition()) {
+            if (position != searchResultAdapter?.selectedPosition) {
                 val poiItemV2 = searchResultAdapter?.getItem(position)
                 val latLngPoint = LatLng(
                     poiItemV2!!.latLonPoint.latitude,
@@ -191,7 +191,7 @@ class LocationSelectActivity : BaseActivity() {
                         16f
                     )
                 )
-                searchResultAdapter?.setSelectedPosition(position)
+                searchResultAdapter?.selectedPosition = position
                 searchResultAdapter?.notifyDataSetChanged()
             }
         }
@@ -377,9 +377,9 @@ class LocationSelectActivity : BaseActivity() {
     private fun updateListview(type: Int, data: ArrayList<PoiItemV2>?) {
         searchResultAdapter?.setNewData(data)
         if (type == 1)
-            searchResultAdapter?.setSelectedPosition(0)
+            searchResultAdapter?.selectedPosition = 0
         else
-            searchResultAdapter?.setSelectedPosition(-1)
+            searchResultAdapter?.selectedPosition = -1
         recyclerview.scrollToPosition(0)
         searchResultAdapter?.notifyDataSetChanged()
 

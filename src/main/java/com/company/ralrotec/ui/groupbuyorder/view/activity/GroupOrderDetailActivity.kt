@@ -134,7 +134,7 @@ class GroupOrderDetailActivity : BaseActivity() {
                 try {
                     if (it?.success() == true) {
                         groupOrderDetailData = it.data()
-                        setGroupBuyingOrderDetail(it.data())
+                        setGroupBuyingOrderDetail(it.data()!!)
                         loadingSuccess(rl_content)
                     } else {
                         loadingFail(rl_content)

@@ -140,20 +140,20 @@ class GroupOrderListFragment : BaseFragment() {
     getData(orderType, page, 10)
   }
 
-  private fun getData(orderType: String?, pageNo: Int, pageSize: Int) {
+  private fun getData(orderType: String, pageNo: Int, pageSize: Int) {
     viewModel.groupBuyingOrderList(
-      GroupOrderListBean(null, orderType, pageNo, pageSize, 1, null)
+      GroupOrderListBean(orderType = orderType, pageNo = pageNo, pageSize = pageSize)
     ).observe(this) {
       try {
         if (it != null && it.success()) {
-          totalPage = it.data().totalPage
+          totalPage = it.data()!!.totalPage
           if (page == 0) {
-            adapter.setNewData(it.data().list)
+            adapter.setNewData(it.data()!!.list)
             if (adapter.data.size == 0) {
               RecyclerViewStatusManager.showEmpty(activity, adapter)
             }
           } else {
-            adapter.addData(it.data().list)
+            adapter.addData(it.data()!!.list)
           }
 
           order_refresh.finishRefresh()

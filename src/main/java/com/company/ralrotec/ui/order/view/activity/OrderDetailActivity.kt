@@ -188,8 +188,8 @@ class OrderDetailActivity : BaseActivity() {
             tv_hint.visibility = View.GONE
         }
 
-        productAdapter.setDeliveryType(data.deliveryType)
-        productAdapter.setActivity(data.column11)
+        productAdapter.deliveryType = data.deliveryType ?: ""
+        productAdapter.isActivity = data.column11 ?: ""
         productAdapter.setNewData(data.orderDetail)
         rv_discounts.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val discountsAdapter = OrderDetailDiscountsAdapter()

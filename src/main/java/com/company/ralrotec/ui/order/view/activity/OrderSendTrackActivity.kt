@@ -99,28 +99,28 @@ class OrderSendTrackActivity : BaseActivity() {
             }
             try {
                 if (response != null && response.success()) {
-                    if (!response.data().predictTime.isNullOrEmpty()){
+                    if (!response.data()!!.predictTime.isNullOrEmpty()){
                         findViewById<TextView>(R.id.tv_delivery_time).text =
-                            TimeUtils.format(response.data().predictTime!!, "yyyy-MM-dd HH:mm:ss","HH:mm")
+                            TimeUtils.format(response.data()!!.predictTime!!, "yyyy-MM-dd HH:mm:ss","HH:mm")
                         findViewById<LinearLayout>(R.id.ll_delivery_time).visibility = View.VISIBLE
                     }
                     else{
                         findViewById<LinearLayout>(R.id.ll_delivery_time).visibility = View.GONE
                     }
-                    adapter.setNewData(response.data().carrierRouteList)
+                    adapter.setNewData(response.data()!!.carrierRouteList)
 
                     findViewById<MapView>(R.id.mapview).map.clear()
-                    if (!response.data().latitude.isNullOrEmpty() && !response.data().longitude.isNullOrEmpty()) {
+                    if (!response.data()!!.latitude.isNullOrEmpty() && !response.data()!!.longitude.isNullOrEmpty()) {
                         MapManager.moveCamera(
                             findViewById<MapView>(R.id.mapview).map,
-                            response.data().latitude!!.toDouble(),
-                            response.data().longitude!!.toDouble(),
+                            response.data()!!.latitude!!.toDouble(),
+                            response.data()!!.longitude!!.toDouble(),
                         )
                         MapManager.addMarker(
                             findViewById<MapView>(R.id.mapview).map,
                             MarkerInfo(
-                                response.data().latitude!!.toDouble(),
-                                response.data().longitude!!.toDouble(),
+                                response.data()!!.latitude!!.toDouble(),
+                                response.data()!!.longitude!!.toDouble(),
                                 R.mipmap.icon_deliveryman,
                                 1.0f,
                             )
@@ -128,16 +128,16 @@ class OrderSendTrackActivity : BaseActivity() {
                     } else {
                         MapManager.moveCamera(
                             findViewById<MapView>(R.id.mapview).map,
-                            response.data().stationLatitude.toDouble(),
-                            response.data().stationLongitude.toDouble(),
+                            response.data()!!.stationLatitude.toDouble(),
+                            response.data()!!.stationLongitude.toDouble(),
                         )
                     }
 
                     MapManager.addMarker(
                         findViewById<MapView>(R.id.mapview).map,
                         MarkerInfo(
-                            response.data().stationLatitude.toDouble(),
-                            response.data().stationLongitude.toDouble(),
+                            response.data()!!.stationLatitude.toDouble(),
+                            response.data()!!.stationLongitude.toDouble(),
                             R.mipmap.icon_order_track_shop,
                             1.0f,
                         )
@@ -145,8 +145,8 @@ class OrderSendTrackActivity : BaseActivity() {
                     MapManager.addMarker(
                         findViewById<MapView>(R.id.mapview).map,
                         MarkerInfo(
-                            response.data().consigneeLatitude.toDouble(),
-                            response.data().consigneeLongitude.toDouble(),
+                            response.data()!!.consigneeLatitude.toDouble(),
+                            response.data()!!.consigneeLongitude.toDouble(),
                             R.mipmap.icon_order_track_receive,
                             1.0f,
                         )

@@ -434,12 +434,12 @@ class PayActivity : BaseActivity() {
     //微信支付
     private fun orderWeChatPay(orderId: String, activityId: String, payType: String) {
         loading(false)
-        payViewModel.orderWeChatPay(OrderPayBean(orderId = orderId, activityId = activityId, payType = payType)).observe(this, Observer {
+        payViewModel.orderWeChatPay(OrderPayBean(orderId = orderId, activityId = activityId, column1 = payType)).observe(this, Observer {
             finishLoading()
             try {
                 it?.let { response ->
                     if (response.success()) {
-                        RouterManager.startWeChatPay(this, response.data())
+                        RouterManager.startWeChatPay(this, response.data()!!)
                     } else {
                         response.message()?.let { message ->
                             ToastUtils.showToast(message)
@@ -456,7 +456,7 @@ class PayActivity : BaseActivity() {
     //余额支付
     private fun orderBalancePay(orderId: String, activityId: String, payType: String, code: String) {
         loading(false)
-        payViewModel.orderBalancePay(OrderPayBean(orderId = orderId, activityId = activityId, payType = payType, code = code)).observe(this, Observer {
+        payViewModel.orderBalancePay(OrderPayBean(orderId = orderId, activityId = activityId, column1 = payType, code = code)).observe(this, Observer {
             finishLoading()
             try {
                 it?.let { response ->
@@ -477,12 +477,12 @@ class PayActivity : BaseActivity() {
     //混合支付
     private fun orderMixedPay(orderId: String, activityId: String, payType: String, code: String) {
         loading(false)
-        payViewModel.orderMixedPay(OrderPayBean(orderId = orderId, activityId = activityId, payType = payType, code = code)).observe(this, Observer {
+        payViewModel.orderMixedPay(OrderPayBean(orderId = orderId, activityId = activityId, column1 = payType, code = code)).observe(this, Observer {
             finishLoading()
             try {
                 it?.let { response ->
                     if (response.success()) {
-                        RouterManager.startWeChatPay(this, response.data())
+                        RouterManager.startWeChatPay(this, response.data()!!)
                     } else {
                         response.message()?.let { message ->
                             ToastUtils.showToast(message)
@@ -522,12 +522,12 @@ class PayActivity : BaseActivity() {
     //微信支付
     private fun groupBuyingOrderWeChatPay(orderId: String, payType: String) {
         loading(false)
-        groupOrderViewModel.groupBuyingUnifiedOrder(GroupBuyOrderPayBean(orderId = orderId, payType = payType)).observe(this, Observer {
+        groupOrderViewModel.groupBuyingUnifiedOrder(GroupBuyOrderPayBean(orderId = orderId, column1 = payType)).observe(this, Observer {
             finishLoading()
             try {
                 it?.let { response ->
                     if (response.success()) {
-                        RouterManager.startWeChatPay(this, response.data())
+                        RouterManager.startWeChatPay(this, response.data()!!)
                     } else {
                         response.message()?.let { message ->
                             ToastUtils.showToast(message)
@@ -543,7 +543,7 @@ class PayActivity : BaseActivity() {
     //余额支付
     private fun groupBuyingOrderBalancePay(orderId: String, payType: String, code: String) {
         loading(false)
-        groupOrderViewModel.groupBuyingUnifiedOrderBalancePay(GroupBuyOrderPayBean(orderId = orderId, payType = payType, code = code)).observe(this, Observer {
+        groupOrderViewModel.groupBuyingUnifiedOrderBalancePay(GroupBuyOrderPayBean(orderId = orderId, column1 = payType, code = code)).observe(this, Observer {
             finishLoading()
             try {
                 it?.let { response ->
@@ -571,7 +571,7 @@ class PayActivity : BaseActivity() {
             try {
                 it?.let { response ->
                     if (response.success()) {
-                        RouterManager.startWeChatPay(this, response.data())
+                        RouterManager.startWeChatPay(this, response.data()!!)
                     } else {
                         response.message()?.let { message ->
                             ToastUtils.showToast(message)

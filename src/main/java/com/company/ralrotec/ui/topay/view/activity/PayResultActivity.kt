@@ -108,8 +108,8 @@ class PayResultActivity : BaseActivity() {
         payViewModel.getOrderCoupon(orderId).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
-                    if (it.data().coupon) {
-                        val htmlStr = "您已获得 <font color='#0085F6'>${it.data().couponAmt}</font> 元优惠券包，可在“我的-优惠 券”中查看并使用"
+                    if (it.data()!!.coupon) {
+                        val htmlStr = "您已获得 <font color='#0085F6'>${it.data()!!.couponAmt}</font> 元优惠券包，可在“我的-优惠 券”中查看并使用"
                         findViewById<TextView>(R.id.tv_give_coupon_hint).text = Html.fromHtml(htmlStr)
                         findViewById<CardView>(R.id.cv_give_coupon_hint).visibility = View.VISIBLE
                     } else {

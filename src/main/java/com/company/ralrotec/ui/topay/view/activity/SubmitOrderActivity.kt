@@ -495,9 +495,9 @@ class SubmitOrderActivity : BaseActivity() {
         payViewModel.getSelfGetDiscounts().observe(this) {
             try {
                 if (it != null && it.success()) {
-                    val setupValue = it.data().derateAmt
+                    val setupValue = it.data()!!.derateAmt
                     if (!setupValue.isNullOrEmpty()) {
-                        tv_self_get_discounts_hint.text = "立减${it.data().derateAmt}元"
+                        tv_self_get_discounts_hint.text = "立减${it.data()!!.derateAmt}元"
                         discountsSelfGetValue = setupValue.toFloat()
                         discountsSelfGetBean = PromotionInfo.PromotionDetail(
                             "到店自提", discountsSelfGetValue.toString()
@@ -523,7 +523,7 @@ class SubmitOrderActivity : BaseActivity() {
             .observe(this) {
                 try {
                     if (it != null && it.success()) {
-                        val addressInfoList = it.data().addressList
+                        val addressInfoList = it.data()!!.addressList
                         val defaultAddressInfoList = ArrayList<AddressListEntity.Address>()
                         for (item in addressInfoList) {
                             if (item.isDefault == 1) {
@@ -575,7 +575,7 @@ class SubmitOrderActivity : BaseActivity() {
         ).observe(this) {
             try {
                 if (it != null && it.success()) {
-                    getSendDistance(it.data().latitude, it.data().longitude)
+                    getSendDistance(it.data()!!.latitude, it.data()!!.longitude)
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
                 }
@@ -721,7 +721,7 @@ class SubmitOrderActivity : BaseActivity() {
             time = sendTimeSelectInfo?.time
         }
         payViewModel.settlementInfo(
-            SettlementInfoBean(commitType = commitType, addressId = addressId, time = time!!)
+            SettlementInfoBean(type = commitType, addressId = addressId, appointmentTime = time!!)
         ).observe(this) {
             try {
                 if (it != null && it.success()) {
@@ -955,17 +955,17 @@ class SubmitOrderActivity : BaseActivity() {
         payViewModel.ifHasCoupon(
             IfHasCouponBean(
                 tran = Tran(
-                    goodsList = goodsList,
-                    amount = String.format("%.2f", payTotalAmount).toDouble()
+                    goods_details = goodsList,
+                    total = String.format("%.2f", payTotalAmount).toDouble()
                 ),
-                type = 0
+                page = 0
             )
         ).observe(this) {
             if (it != null && it.success()) {
-                if (it.data().coupons.isNullOrEmpty()) {
+                if (it.data()!!.coupons.isNullOrEmpty()) {
                     setCouponStatus(null)
                 } else {
-                    coupons = it.data().coupons
+                    coupons = it.data()!!.coupons
                     setCouponStatus(coupons)
                 }
             } else {
@@ -1294,9 +1294,9 @@ class SubmitOrderActivity : BaseActivity() {
             commitType = this.commitType,
             deliveryType = this.deliveryType,
             distance = this.distance,
-            remark = remark,
-            recommend = recommend,
-            couponInfoList = couponList,
+            remake = remark,
+            orderRecommend = recommend,
+            coupon = couponList,
             creditCommodityId = this.creditCommodityId
         )
         if (selectedAddress != null) {

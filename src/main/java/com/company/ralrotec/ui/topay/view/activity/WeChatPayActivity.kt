@@ -70,12 +70,12 @@ class WeChatPayActivity : BaseActivity() {
             OrderPayBean(
                 orderId = orderId,
                 activityId = activityId,
-                type = "0"
+                column1 = "0"
             )
         ).observe(this) {
             try {
                 if (it != null && it.success()) {
-                    RouterManager.startWeChatPay(this, it.data())
+                    RouterManager.startWeChatPay(this, it.data()!!)
                 } else {
                     it?.message()?.let {
                         ToastUtils.showToast(it)
@@ -90,7 +90,7 @@ class WeChatPayActivity : BaseActivity() {
 
     private fun orderPayPriceZero(orderId: String) {
         loading(false)
-        payViewModel.orderPayPriceZero(OrderPayPriceZeroBean(order_id = orderId))
+        payViewModel.orderPayPriceZero(OrderPayPriceZeroBean(orderId = orderId))
             .observe(this) {
                 try {
                     if (it != null && it.success()) {

@@ -74,15 +74,15 @@ object SendTimeSelectDialog {
         if (dateAdapter.data.isNullOrEmpty()) return
         var i = 0
         if (selectDate.isNullOrEmpty()) {
-            (dateAdapter.data[0] as AppointmentTime).select = true
+            (dateAdapter.data[0] as AppointmentTime).isSelect = true
         } else {
             dateAdapter.data.forEachIndexed { index, item ->
                 val info = item as AppointmentTime
                 if (info.date == selectDate) {
-                    info.select = true
+                    info.isSelect = true
                     i = index
                 } else {
-                    info.select = false
+                    info.isSelect = false
                 }
             }
         }
@@ -101,15 +101,15 @@ object SendTimeSelectDialog {
         if (selectTime.isNullOrEmpty() && !ShopInfoManager.isNowAtOpenTime()) return
         var i = 0
         if (selectTime.isNullOrEmpty()) {
-            (timeAdapter.data[0] as CurrentTime).select = true
+            (timeAdapter.data[0] as CurrentTime).isSelect = true
         } else {
             timeAdapter.data.forEachIndexed { index, item ->
                 val info = item as CurrentTime
                 if (info.currentTime == selectTime) {
-                    info.select = true
+                    info.isSelect = true
                     i = index
                 } else {
-                    info.select = false
+                    info.isSelect = false
                 }
             }
         }

@@ -149,7 +149,7 @@ class WaitCommentActivity : BaseActivity() {
      */
     private fun getWaitList(page: Int) {
         viewModel.waitComment(
-            WaitCommentBean(pageIndex = page)
+            WaitCommentBean(pageNo = page)
         ).observe(this) {
             try {
                 if (null != it && it.success()) {
@@ -181,7 +181,7 @@ class WaitCommentActivity : BaseActivity() {
      */
     private fun getOverEvaluateList(page: Int) {
         viewModel.overEvaluateList(
-            WaitCommentBean(pageIndex = page)
+            WaitCommentBean(pageNo = page)
         ).observe(this) {
             try {
                 if (null != it && it.success()) {
