@@ -89,7 +89,7 @@ object AMapManager {
      */
     fun startLocation(aMapLocationListener: AMapLocationListener) {
         val mLocationClient: AMapLocationClient? = try {
-            AMapLocationClient(App.getContext())
+            AMapLocationClient(App.context)
         } catch (e: Exception) {
             e.printStackTrace()
             null

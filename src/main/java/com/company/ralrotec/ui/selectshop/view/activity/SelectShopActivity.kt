@@ -215,7 +215,7 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private fun requestLocation() {
         switchLocationStatus(1)
         MapManager.startRequestSingleLocation(this) { isSuccess, location ->
-            adapter.setRequestLocationSuccess(isSuccess)
+            adapter.isRequestLocationSuccess = isSuccess
 
             if (isSuccess) {
                 setLocationInfo(location)
@@ -304,7 +304,7 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                             val markerInfoList = result.data()?.shopList?.map {
                                 MarkerInfo(it.latitude.toDouble(), it.longitude.toDouble())
                             }
-                            markerList.addAll(MapManager.addMarkers(mapview.map, markerInfoList))
+                            markerList.addAll(MapManager.addMarkers(mapview.map, markerInfoList!!))
                             if (type == 1) {
                                 MapManager.moveCamera(
                                     mapview.map,
