@@ -1512,9 +1512,9 @@ object RouterManager {
                     context,
                     title = "提示",
                     message = "是否允许关联启动微信app，实现打开微信小程序功能",
-                    btnPositiveText = "允许",
-                    btnNegativeText = "取消",
-                    clickPositive = {
+                    confirm = "允许",
+                    cancel = "取消",
+                    onConfirmClickListener = {
                         WeChatManager.startWeChatMiniProgram(
                             context,
                             "YOUR_WECHAT_APP_ID",
@@ -1544,9 +1544,9 @@ object RouterManager {
                 context,
                 title = "提示",
                 message = "是否允许关联启动系统拨号app，用于便于您拨打我们的客服电话。",
-                btnPositiveText = "允许",
-                btnNegativeText = "取消",
-                clickPositive = {
+                confirm = "允许",
+                cancel = "取消",
+                onConfirmClickListener = {
                     SystemUtils.callPhonePage(context, phone)
                 }
             )
@@ -1557,7 +1557,7 @@ object RouterManager {
      * 客服聊天页面跳转
      */
     fun startService(context: Context) {
-        if (PrivacyManager.isAgree() && App.isCustomerServiceInit()) {
+        if (PrivacyManager.isAgree() && App.isCustomerServiceInit) {
             CustomerServiceManager.openServicePage(context, "客服", "FloatWindow", "全局客服", null)
         }
     }
@@ -1571,9 +1571,9 @@ object RouterManager {
             context,
             title = "联系客服",
             message = context.getString(R.string.contact_service_message),
-            btnPositiveText = positiveStr,
-            btnNegativeText = "取消",
-            contentShowLeft = true
+            confirm = positiveStr,
+            cancel = "取消",
+            isMessageCenter = false
         ) {
             //拨打客服专线
             startCallPhonePage(context, context.getString(R.string.contact_service_phone))
@@ -1588,9 +1588,9 @@ object RouterManager {
             activity,
             title = "提示",
             message = "是否允许关联启动微信app，实现微信登录功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 WeChatManager.weChatAuth(activity, onAuthCompleteListener)
             }
         )
@@ -1604,9 +1604,9 @@ object RouterManager {
             context,
             title = "提示",
             message = "是否允许关联启动微信app，实现微信支付功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 WeChatManager.startWeChatPay(dataBean)
             }
         )
@@ -1620,9 +1620,9 @@ object RouterManager {
             context,
             title = "提示",
             message = "是否允许关联启动微信app，实现微信分享功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 WeChatManager.shareToWeChatMiniProgram(view, path, title, description)
             }
         )
@@ -1636,9 +1636,9 @@ object RouterManager {
             context,
             title = "提示",
             message = "是否允许关联启动微信app，实现微信分享功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 WeChatManager.shareToWeChatMiniProgram(drawable, path, title, description)
             }
         )
@@ -1652,9 +1652,9 @@ object RouterManager {
             context,
             title = "提示",
             message = "是否允许关联启动微信app，实现微信分享功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 WeChatManager.shareToWeChatMiniProgram(context, imageUrl, path, title, description)
             }
         )
@@ -1668,9 +1668,9 @@ object RouterManager {
             context,
             title = "提示",
             message = "是否允许关联启动HMS Core app，实现扫码功能",
-            btnPositiveText = "允许",
-            btnNegativeText = "取消",
-            clickPositive = {
+            confirm = "允许",
+            cancel = "取消",
+            onConfirmClickListener = {
                 ScanManager.startScan(context)
             }
         )
