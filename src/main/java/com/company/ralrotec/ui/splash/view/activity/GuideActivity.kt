@@ -14,7 +14,7 @@ class GuideActivity : BaseActivity() {
 
     private val guideAdapter: GuideAdapter by lazy { GuideAdapter() }
 
-    private var guideImages: ArrayList<Int> = arrayListOf(
+    private var guideImages: ArrayList<Any> = arrayListOf(
         R.mipmap.splash_one,
         R.mipmap.splash_two,
         R.mipmap.splash_three
