@@ -98,6 +98,7 @@ import com.ralrotec.base.view.fragment.BaseFragment
 import com.ralrotec.base.widget.FloatDragView
 import com.ralrotec.base.widget.decoration.HorizontalItemDecoration
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -162,7 +163,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private val moreItem =
         HomeJpEntity.Activity.Commodity("", "", ArrayList(), "", "", "", 0, false, "", "", "", "")
     private var backgroundImageUrl = ""
-    private var onlineActivityData: OnlineActivityEntity? = null
+    var onlineActivityData: OnlineActivityEntity? = null
 
     //确认是否有推荐
     private fun setRecommendEnable() {
@@ -253,10 +254,10 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         //客服图标
         addServiceView(requireActivity())
 
-        ShopInfoManager.getShopInfoLiveData().observe(this) {
+        ShopInfoManager.shopInfoLiveData.observe(this) {
             loading(root)
-            tv_location.text = "${if (it.isDefault()) "默认门店-" else ""}${it?.getShopName()}"
-            tv_shop_score.text = it?.getStoresScore()
+            tv_location.text = "${if (it.isDefault) "默认门店-" else ""}${it?.shopName}"
+            tv_shop_score.text = it?.storesScore
             refreshData()
         }
 
@@ -312,17 +313,17 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         firstClassifyAdapter.setOnItemClickListener { _, _, position ->
             RouterManager.routerToCategoryFragment(
                 requireActivity(),
-                firstClassifyAdapter.data[position].getFirstClassifyId()
+                firstClassifyAdapter.data[position].firstClassifyId
             )
         }
         //首页多功能入口
         functionAdapter.setOnItemClickListener { adapter, view, position ->
-            if (functionAdapter.data[position].getLink().contains("DiscountsCardActivity")) {
+            if (functionAdapter.data[position].link.contains("DiscountsCardActivity")) {
                 if (onlineActivityData != null) {
-                    if (onlineActivityData!!.getBuyCouponInfoState()) {
+                    if (onlineActivityData!!.buyCouponInfoState) {
                         RouterManager.routerByConfig(
                             requireActivity(),
-                            functionAdapter.data[position].getLink()
+                            functionAdapter.data[position].link
                         )
                     } else {
                         ToastUtils.showToast("暂无上线活动")
@@ -331,7 +332,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     ToastUtils.showToast("暂无上线活动")
                 }
             } else {
-                RouterManager.routerByConfig(requireActivity(), functionAdapter.data[position].getLink())
+                RouterManager.routerByConfig(requireActivity(), functionAdapter.data[position].link)
             }
         }
         //首页水平活动图片点击事件
@@ -379,7 +380,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         homeDynamicAdapter.setOnItemChildClickListener { adapter, view, position ->
             RouterManager.routerByConfig(
                 requireActivity(),
-                homeDynamicAdapter.data[position].getAndroidUrl()
+                homeDynamicAdapter.data[position].androidUrl
             )
         }
 
@@ -389,11 +390,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductListActivity(requireActivity(), getJpFirstClassifyId(1))
         }
         jp1Adapter.setOnItemClickListener { adapter, view, position ->
-            jpItemClick(1, jp1Adapter.data[position].getCommodityId())
+            jpItemClick(1, jp1Adapter.data[position].commodityId)
         }
         jp1Adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_add_car) {
-                addToShoppingCarClick(jp1Adapter.data[position].getCommodityId())
+                addToShoppingCarClick(jp1Adapter.data[position].commodityId)
             }
         }
 
@@ -401,11 +402,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductListActivity(requireActivity(), getJpFirstClassifyId(2))
         }
         jp2Adapter.setOnItemClickListener { adapter, view, position ->
-            jpItemClick(2, jp2Adapter.data[position].getCommodityId())
+            jpItemClick(2, jp2Adapter.data[position].commodityId)
         }
         jp2Adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_add_car) {
-                addToShoppingCarClick(jp2Adapter.data[position].getCommodityId())
+                addToShoppingCarClick(jp2Adapter.data[position].commodityId)
             }
         }
 
@@ -413,11 +414,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductListActivity(requireActivity(), getJpFirstClassifyId(3))
         }
         jp3Adapter.setOnItemClickListener { adapter, view, position ->
-            jpItemClick(3, jp3Adapter.data[position].getCommodityId())
+            jpItemClick(3, jp3Adapter.data[position].commodityId)
         }
         jp3Adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_add_car) {
-                addToShoppingCarClick(jp3Adapter.data[position].getCommodityId())
+                addToShoppingCarClick(jp3Adapter.data[position].commodityId)
             }
         }
 
@@ -425,11 +426,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductListActivity(requireActivity(), getJpFirstClassifyId(4))
         }
         jp4Adapter.setOnItemClickListener { adapter, view, position ->
-            jpItemClick(4, jp4Adapter.data[position].getCommodityId())
+            jpItemClick(4, jp4Adapter.data[position].commodityId)
         }
         jp4Adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_add_car) {
-                addToShoppingCarClick(jp4Adapter.data[position].getCommodityId())
+                addToShoppingCarClick(jp4Adapter.data[position].commodityId)
             }
         }
 
@@ -437,26 +438,26 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductListActivity(requireActivity(), getJpFirstClassifyId(5))
         }
         jp5Adapter.setOnItemClickListener { adapter, view, position ->
-            jpItemClick(5, jp5Adapter.data[position].getCommodityId())
+            jpItemClick(5, jp5Adapter.data[position].commodityId)
         }
         jp5Adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_add_car) {
-                addToShoppingCarClick(jp5Adapter.data[position].getCommodityId())
+                addToShoppingCarClick(jp5Adapter.data[position].commodityId)
             }
         }
 
         recommendProductAdapter.setOnItemClickListener { adapter, view, position ->
-            if (recommendProductAdapter.data[position].getDefaultCommodity()
-                    .isNullOrEmpty() || recommendProductAdapter.data[position].getDefaultCommodity() != "1"
+            if (recommendProductAdapter.data[position].defaultCommodity
+                    .isNullOrEmpty() || recommendProductAdapter.data[position].defaultCommodity != "1"
             ) {
                 RouterManager.routerToProductDetailActivity(
                     requireActivity(),
-                    recommendProductAdapter.data[position].getCommodityId()
+                    recommendProductAdapter.data[position].commodityId
                 )
             } else {
                 RouterManager.routerByConfig(
                     requireActivity(),
-                    recommendProductAdapter.data[position].getDefaultUrlAndroid()
+                    recommendProductAdapter.data[position].defaultUrlAndroid
                 )
             }
 
@@ -505,7 +506,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             else -> return ""
         }
         try {
-            return firstClassifyAdapter.data[index].getFirstClassifyId()
+            return firstClassifyAdapter.data[index].firstClassifyId
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -533,8 +534,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                             val hmsScan = obj as HmsScan?
 
                             // 打印解析结果
-                            if (!TextUtils.isEmpty(hmsScan?.getOriginalValue())) {
-                                LogUtils.d(TAG,"${hmsScan?.getOriginalValue()}")
+                            if (!TextUtils.isEmpty(hmsScan?.originalValue)) {
+                                LogUtils.d(TAG,"${hmsScan?.originalValue}")
                             }
                         }
                     }
@@ -559,15 +560,15 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     //banner通用跳转
     private fun bannerJumpInfo(linkUrlAnd: BannerEntity) {
         try {
-            if (linkUrlAnd.getCarouselType() == "1") {
+            if (linkUrlAnd.carouselType == "1") {
                 startActivity(
                     Intent(activity, FindActiveListActivity::class.java)
-                        .putExtra("activityId", linkUrlAnd.getActivity())
+                        .putExtra("activityId", linkUrlAnd.activity)
                 )
-            } else if (linkUrlAnd.getCarouselType() == "2") {
-                RouterManager.routerToProductDetailActivity(requireActivity(), linkUrlAnd.getComm())
+            } else if (linkUrlAnd.carouselType == "2") {
+                RouterManager.routerToProductDetailActivity(requireActivity(), linkUrlAnd.comm)
             } else {
-                RouterManager.routerByConfig(requireActivity(), linkUrlAnd.getLinkUrlAnd())
+                RouterManager.routerByConfig(requireActivity(), linkUrlAnd.linkUrlAnd)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -620,14 +621,14 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         try {
             //gson 解析qrContent数据
             val qrCodeInfo = Gson().fromJson(qrContent, QRCodeInfoEntity::class.java)
-            when (qrCodeInfo.getData().getType()) {
+            when (qrCodeInfo.data.type) {
                 "1" -> {//邀请好友码
-                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.getData().getCode19())
-                    val shopId = Base64Utils.decodeToString(qrCodeInfo.getData().getCode91())
+                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
                     LogUtils.d(TAG, "inviteCode -> $inviteCode")
                     LogUtils.d(TAG, "shopId -> $shopId")
-                    App.setInviteCode(inviteCode)
-                    LogUtils.d(TAG, "App.inviteCode -> ${App.getInviteCode()}")
+                    App.inviteCode = inviteCode
+                    LogUtils.d(TAG, "App.inviteCode -> ${App.inviteCode}")
                     if (!UserInfoManager.isLogin()) {//未登录
                         RouterManager.routerToLoginActivity(
                             requireActivity(),
@@ -641,8 +642,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     }
                 }
                 "2" -> {//vip会员码
-                    val vipUserId = Base64Utils.decodeToString(qrCodeInfo.getData().getCode19())
-                    val shopId = Base64Utils.decodeToString(qrCodeInfo.getData().getCode91())
+                    val vipUserId = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
                     LogUtils.d(TAG, "inviteCode -> $vipUserId")
                     LogUtils.d(TAG, "shopId -> $shopId")
                     if (!UserInfoManager.isLogin()) {//未登录
@@ -659,12 +660,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     }
                 }
                 "3" -> {
-                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.getData().getCode19())
-                    val shopId = Base64Utils.decodeToString(qrCodeInfo.getData().getCode91())
+                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
                     LogUtils.d(TAG, "inviteCode -> $inviteCode")
                     LogUtils.d(TAG, "shopId -> $shopId")
-                    App.setInviteCode(inviteCode)
-                    LogUtils.d(TAG, "App.inviteCode -> ${App.getInviteCode()}")
+                    App.inviteCode = inviteCode
+                    LogUtils.d(TAG, "App.inviteCode -> ${App.inviteCode}")
                     if (!UserInfoManager.isLogin()) {//未登录
                         RouterManager.routerToLoginActivityForResult(
                             this,
@@ -699,7 +700,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         wineHouseViewModel.findPubsNameList().observe(this) {
             try {
                 if (it?.success() == true) {
-                    initTab((it.data() as FindPubsNameListEntity).getPubsNameList())
+                    initTab((it.data() as FindPubsNameListEntity).pubsNameList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -714,8 +715,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         tablayout.removeAllTabs()
         //添加position 标签
         tabDatas.forEachIndexed { index, pubsName ->
-            tablayout.addTab(tablayout.newTab().setText(pubsName.getActivityName()))
-            if (pubsName.getActivityName().contains("老酒")) {
+            tablayout.addTab(tablayout.newTab().setText(pubsName.activityName))
+            if (pubsName.activityName.contains("老酒")) {
                 homeOldWineTabPosition = index
             }
         }
@@ -723,13 +724,13 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         tablayout.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                App.setHomeTabPosition(tab!!.position)
+                App.homeTabPosition = tab!!.position
                 changeStyle(tab!!.position)
                 if (tab.position == 0) {
                     rl_home_content.visibility = View.VISIBLE
                     ll_wine_house.visibility = View.GONE
                 } else {
-                    tabSelectId = tabDatas[tab.position].getPubsId()
+                    tabSelectId = tabDatas[tab.position].pubsId
                     rl_home_content.visibility = View.GONE
                     ll_wine_house.visibility = View.VISIBLE
                     wineHouseFragment.refresh(tabSelectId)
@@ -772,7 +773,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         homeViewModel.bannerList(BannerBean("1")).observe(this) {
             try {
                 if (it?.success() == true) {
-                    setBannerInfo((it.data() as BannerListEntity).getBannerList())
+                    setBannerInfo((it.data() as BannerListEntity).bannerList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -783,7 +784,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     //设置首页banner图
     private fun setBannerInfo(bannerList: List<BannerEntity>) {
         val homeBannerAdapter = HomeBannerAdapter(bannerList)
-        banner.setAdapter(homeBannerAdapter)
+        (banner as Banner<BannerEntity, HomeBannerAdapter>).setAdapter(homeBannerAdapter)
         banner.setIndicator(RectangleIndicator(requireActivity()))
         banner.setIndicatorNormalColor(
             ContextCompat.getColor(
@@ -821,12 +822,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             try {
                 if (it?.success() == true) {
                     tv_send_time.text =
-                        "${(it.data() as SendInfoEntity).getMerchantRules().getDeliveryTime()}${text1}"
+                        "${(it.data() as SendInfoEntity).merchantRules.deliveryTime}${text1}"
                     tv_send_money.text =
-                        "${(it.data() as SendInfoEntity).getMerchantRules().getDeliveryMoney()}${text2}"
+                        "${(it.data() as SendInfoEntity).merchantRules.deliveryMoney}${text2}"
                     tv_quality.text = text3
                     tv_search_hint.text =
-                        "${(it.data() as SendInfoEntity).getMerchantRules().getDeliveryTime()}分钟为您送上放心酒！"
+                        "${(it.data() as SendInfoEntity).merchantRules.deliveryTime}分钟为您送上放心酒！"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -862,13 +863,13 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun setActivityInfo(activityInfo: HomeThemeEntity.ZhongtongEntity.App?) {
         ImageLoadManager.loadImage(
             requireActivity(),
-            AppConfig.getImageBaseUrl() + activityInfo?.getPhotoUrl(),
+            AppConfig.getImageBaseUrl() + activityInfo?.photoUrl,
             iv_activity,
             false
         )
 
         rl_activity.setOnClickListener {
-            RouterManager.routerByConfig(requireActivity(), activityInfo!!.getAndroidUrl())
+            RouterManager.routerByConfig(requireActivity(), activityInfo!!.androidUrl)
         }
     }
 
@@ -878,8 +879,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             try {
                 if (it?.success() == true) {
                     val imageList = ArrayList<String>()
-                    for (cutData in (it.data() as HomeCutBannerEntity).getList()) {
-                        imageList.add("http://images.example" + cutData.getCommActivityPhoto())
+                    for (cutData in (it.data() as HomeCutBannerEntity).list) {
+                        imageList.add("http://images.example" + cutData.commActivityPhoto)
                     }
                     setActivityBannerInfo(imageList)
                 }
@@ -896,8 +897,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 try {
                     if (it?.success() == true) {
                         val imageList = ArrayList<String>()
-                        for (datas in (it.data() as GroupBuyEntity).getList()) {
-                            imageList.add("http://images.example" + datas.getThumbPhoto())
+                        for (datas in (it.data() as GroupBuyEntity).list) {
+                            imageList.add("http://images.example" + datas.thumbPhoto)
                         }
                         setActivityBannerInfo(imageList)
                     }
@@ -911,18 +912,15 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun getNewUserProductList() {
         newUserViewModel.newUserCommodityList(
             NewUserCommodityListBean(
-                null,
-                null,
-                null,
-                1,
-                20
+                pageNo = 1,
+                pageSize = 20
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     val imageList = ArrayList<String>()
-                    for (commodity in (it.data() as NewUserCommodityListEntity).getCommodityList()) {
-                        imageList.add("http://images.example" + commodity.getCommodityThumb())
+                    for (commodity in (it.data() as NewUserCommodityListEntity).commodityList) {
+                        imageList.add("http://images.example" + commodity.commodityThumb)
                     }
                     setActivityBannerInfo(imageList)
                 }
@@ -953,7 +951,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         categoryViewModel.firstClassifyList().observe(this) {
             try {
                 if (it?.success() == true) {
-                    firstClassifyAdapter.setNewData((it.data() as HomeFirstClassifyListEntity).getFirstClassifyList())
+                    firstClassifyAdapter.setNewData((it.data() as HomeFirstClassifyListEntity).firstClassifyList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -965,8 +963,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun getActivityCommodityList(activityId: String) {
         viewModel.commodityList(
             HomeLifeBean(
-                null,
-                activityId
+                activityId = activityId
             )
         ).observe(this) {
             try {
@@ -974,42 +971,42 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     when (activityId) {
                         "fa5689c1c6d34c5aba7f85544a9a1a09" -> {//生活馆
                             val commodityList =
-                                (it.data() as HomeJpEntity).getActivity().getCommodityList()
+                                (it.data() as HomeJpEntity).activity.commodityList
                             if (!commodityList.isNullOrEmpty()) {
-                                tv_life_name1.text = commodityList[0].getCommodityName()
+                                tv_life_name1.text = commodityList[0].commodityName
                                 tv_life_price1.text =
-                                    "¥ ${commodityList[0].getRetailPrice()}"
+                                    "¥ ${commodityList[0].retailPrice}"
                                 ImageLoadManager.loadImage(
                                     requireActivity(),
-                                    "http://images.example" + commodityList[0].getCommodityUrl(),
+                                    "http://images.example" + commodityList[0].commodityUrl,
                                     iv_product1
                                 )
                                 if (commodityList.size > 1) {
                                     tv_life_name2.text =
-                                        commodityList[1].getCommodityName()
+                                        commodityList[1].commodityName
                                     tv_life_price2.text =
-                                        "¥ ${commodityList[1].getRetailPrice()}"
+                                        "¥ ${commodityList[1].retailPrice}"
                                     ImageLoadManager.loadImage(
                                         requireActivity(),
-                                        "http://images.example" + commodityList[1].getCommodityUrl(),
+                                        "http://images.example" + commodityList[1].commodityUrl,
                                         iv_product2
                                     )
                                 }
                                 if (commodityList.size > 2) {
                                     tv_life_name3.text =
-                                        commodityList[2].getCommodityName()
+                                        commodityList[2].commodityName
                                     tv_life_price3.text =
-                                        "¥ ${commodityList[2].getRetailPrice()}"
+                                        "¥ ${commodityList[2].retailPrice}"
                                     ImageLoadManager.loadImage(
                                         requireActivity(),
-                                        "http://images.example" + commodityList[2].getCommodityUrl(),
+                                        "http://images.example" + commodityList[2].commodityUrl,
                                         iv_product3
                                     )
                                 }
                             }
                         }
                         "85316b82ed6844ae93361f3e984f2af7" -> {
-                            activityProductAdapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                            activityProductAdapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                         }
                         else -> {
                         }
@@ -1027,7 +1024,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         homeViewModel.bannerList(BannerBean("6")).observe(this) {
             try {
                 if (it?.success() == true) {
-                    val bannerList = (it.data() as BannerListEntity).getBannerList()
+                    val bannerList = (it.data() as BannerListEntity).bannerList
                     //组装水平活动
                     val verList = ArrayList<ArrayList<BannerEntity>>()
                     for (i in 4 until 12 step 2) {
@@ -1063,18 +1060,18 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         flashSaleViewModel.flashSaleActivityHotList(FlashSaleActivityHotListBean()).observe(this) {
             try {
                 if (it?.success() == true) {
-                    flashSaleActivityHotAdapter.setNewData((it.data() as FlashSaleActivityHotListEntity).getList())
-                    val resList = (it.data() as FlashSaleActivityHotListEntity).getList()
+                    flashSaleActivityHotAdapter.setNewData((it.data() as FlashSaleActivityHotListEntity).list)
+                    val resList = (it.data() as FlashSaleActivityHotListEntity).list
                     if (!resList.isNullOrEmpty()) {
                         val requestState = TimeUtils.currentTime(
-                            (it.data() as FlashSaleActivityHotListEntity).getBeginTime(),
-                            (it.data() as FlashSaleActivityHotListEntity).getEndTime(),
-                            (it.data() as FlashSaleActivityHotListEntity).getNowTime()
+                            (it.data() as FlashSaleActivityHotListEntity).beginTime,
+                            (it.data() as FlashSaleActivityHotListEntity).endTime,
+                            (it.data() as FlashSaleActivityHotListEntity).nowTime
                         )
                         if (requestState == -1) {//未开始
                             val residueTime = TimeUtils.currentTimeResidue(
-                                (it.data() as FlashSaleActivityHotListEntity).getNowTime(),
-                                (it.data() as FlashSaleActivityHotListEntity).getBeginTime()
+                                (it.data() as FlashSaleActivityHotListEntity).nowTime,
+                                (it.data() as FlashSaleActivityHotListEntity).beginTime
                             )
                             if (residueTime > 0) {
                                 startCountDown(residueTime)
@@ -1082,8 +1079,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                             tv_flash_sale_activity_status.text = "距离开始"
                         } else if (requestState == 0) {
                             val residueTime = TimeUtils.currentTimeResidue(
-                                (it.data() as FlashSaleActivityHotListEntity).getNowTime(),
-                                (it.data() as FlashSaleActivityHotListEntity).getEndTime()
+                                (it.data() as FlashSaleActivityHotListEntity).nowTime,
+                                (it.data() as FlashSaleActivityHotListEntity).endTime
                             )
                             if (residueTime > 0) {
                                 startCountDown(residueTime)
@@ -1112,12 +1109,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     //获取首页促销专区列表
     private fun getPromoteSalesHotList() {
-        promoteSalesViewModel.getPromoteSalesList(PromoteSalesListBean(null, 1)).observe(this) {
+        promoteSalesViewModel.getPromoteSalesList(PromoteSalesListBean(pageNo = 1)).observe(this) {
             try {
                 if (it?.success() == true) {
-                    val resList = (it.data() as PromoteSalesListEntity).getCommList()
+                    val resList = (it.data() as PromoteSalesListEntity).commList
                     if (!resList.isNullOrEmpty()) {
-                        promoteSalesHotAdapter.setNewData((it.data() as PromoteSalesListEntity).getCommList())
+                        promoteSalesHotAdapter.setNewData((it.data() as PromoteSalesListEntity).commList)
                         ll_promote_sales_hot.visibility = View.VISIBLE
                         ll_activity_hot.visibility = View.VISIBLE
                     }
@@ -1132,21 +1129,20 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun getJpInfo() {
         viewModel.homeJp(
             HomeJpBean(
-                null,
-                "4"
+                type = "4"
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     ImageLoadManager.loadRoundImage(
                         requireContext(),
-                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).getActivity()
-                            .getActivityPhoto(),
+                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).activity
+                            .activityPhoto,
                         iv_jp_1,
                         DensityUtils.dp2px(requireContext(), 5f)
                     )
-                    (it.data() as HomeJpEntity).getActivity().getCommodityList().add(moreItem)
-                    jp1Adapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                    (it.data() as HomeJpEntity).activity.commodityList.add(moreItem)
+                    jp1Adapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                     loadingSuccess(root)
                 }
             } catch (e: Exception) {
@@ -1155,21 +1151,20 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         viewModel.homeJp(
             HomeJpBean(
-                null,
-                "1"
+                type = "1"
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     ImageLoadManager.loadRoundImage(
                         requireContext(),
-                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).getActivity()
-                            .getActivityPhoto(),
+                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).activity
+                            .activityPhoto,
                         iv_jp_2,
                         DensityUtils.dp2px(requireContext(), 5f)
                     )
-                    (it.data() as HomeJpEntity).getActivity().getCommodityList().add(moreItem)
-                    jp2Adapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                    (it.data() as HomeJpEntity).activity.commodityList.add(moreItem)
+                    jp2Adapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1177,21 +1172,20 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         viewModel.homeJp(
             HomeJpBean(
-                null,
-                "3"
+                type = "3"
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     ImageLoadManager.loadRoundImage(
                         requireContext(),
-                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).getActivity()
-                            .getActivityPhoto(),
+                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).activity
+                            .activityPhoto,
                         iv_jp_3,
                         DensityUtils.dp2px(requireContext(), 5f)
                     )
-                    (it.data() as HomeJpEntity).getActivity().getCommodityList().add(moreItem)
-                    jp3Adapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                    (it.data() as HomeJpEntity).activity.commodityList.add(moreItem)
+                    jp3Adapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1199,21 +1193,20 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         viewModel.homeJp(
             HomeJpBean(
-                null,
-                "5"
+                type = "5"
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     ImageLoadManager.loadRoundImage(
                         requireContext(),
-                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).getActivity()
-                            .getActivityPhoto(),
+                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).activity
+                            .activityPhoto,
                         iv_jp_4,
                         DensityUtils.dp2px(requireContext(), 5f)
                     )
-                    (it.data() as HomeJpEntity).getActivity().getCommodityList().add(moreItem)
-                    jp4Adapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                    (it.data() as HomeJpEntity).activity.commodityList.add(moreItem)
+                    jp4Adapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1221,21 +1214,20 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         viewModel.homeJp(
             HomeJpBean(
-                null,
-                "2"
+                type = "2"
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
                     ImageLoadManager.loadRoundImage(
                         requireContext(),
-                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).getActivity()
-                            .getActivityPhoto(),
+                        AppConfig.getImageBaseUrl() + (it.data() as HomeJpEntity).activity
+                            .activityPhoto,
                         iv_jp_5,
                         DensityUtils.dp2px(requireContext(), 5f)
                     )
-                    (it.data() as HomeJpEntity).getActivity().getCommodityList().add(moreItem)
-                    jp5Adapter.setNewData((it.data() as HomeJpEntity).getActivity().getCommodityList())
+                    (it.data() as HomeJpEntity).activity.commodityList.add(moreItem)
+                    jp5Adapter.setNewData((it.data() as HomeJpEntity).activity.commodityList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1247,10 +1239,10 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun getAdDialogBannerInfo() {
         homeViewModel.bannerList(BannerBean("9")).observe(this) {
             try {
-                if (it?.success() == true && !(it.data() as BannerListEntity).getBannerList()
+                if (it?.success() == true && !(it.data() as BannerListEntity).bannerList
                         .isNullOrEmpty()
                 ) {
-                    showBannerDialog((it.data() as BannerListEntity).getBannerList())
+                    showBannerDialog((it.data() as BannerListEntity).bannerList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1273,7 +1265,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             finishLoading()
             try {
                 if (it?.success() == true) {
-                    if ((it.data() as UserActivityStateEntity).getUserType() == "1") {
+                    if ((it.data() as UserActivityStateEntity).userType == "1") {
                         RouterManager.routerToNewUserActivity(requireActivity())
                     } else {
                         RouterManager.routerToInviteGetMoneyActivity(requireActivity())
@@ -1291,7 +1283,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             try {
                 if (it?.success() == true) {
                     rl_activity.visibility =
-                        if ((it.data() as InviteReturnMoneyStateEntity).getActivityType() == "1") View.VISIBLE else View.GONE
+                        if ((it.data() as InviteReturnMoneyStateEntity).activityType == "1") View.VISIBLE else View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1307,11 +1299,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 if (it?.success() == true) {
                     onlineActivityData = (it.data() as OnlineActivityEntity)
                     //促销活动
-                    if ((it.data() as OnlineActivityEntity).getSaleInfoState()) {
+                    if ((it.data() as OnlineActivityEntity).saleInfoState) {
                         getPromoteSalesHotList()
                     }
                     //购券活动
-                    if ((it.data() as OnlineActivityEntity).getBuyCouponInfoState()) {
+                    if ((it.data() as OnlineActivityEntity).buyCouponInfoState) {
 
                     }
                 }
@@ -1327,7 +1319,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         homeViewModel.getShopCanUsedActivity(ShopCanUseActivityBean()).observe(this) {
             try {
                 if (it?.success() == true) {
-                    if ((it.data() as ShopCanUsedActivityEntity).get2()) {
+                    if ((it.data() as ShopCanUsedActivityEntity).`2`) {
                         getFlashSaleActivityHotList()
                     } else {
                         ll_flash_sale_activity_hot.visibility = View.GONE
@@ -1345,19 +1337,17 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun findPubsRecommendCommList(pubsId: String, page: Int) {
         wineHouseViewModel.findPubsRecommendCommList(
             PubsRecommendBean(
-                null,
-                pubsId,
-                null,
-                page
+                pubsActivityId = pubsId,
+                pageNo = page
             )
         ).observe(this) {
             try {
                 if (it?.success() == true) {
-                    recommendTotalPage = (it.data() as ProductListEntity).getTotalPage()
+                    recommendTotalPage = (it.data() as ProductListEntity).totalPage
                     if (page == 1) {
-                        recommendProductAdapter.setNewData((it.data() as ProductListEntity).getCommodityList())
+                        recommendProductAdapter.setNewData((it.data() as ProductListEntity).commodityList)
                     } else {
-                        recommendProductAdapter.addData((it.data() as ProductListEntity).getCommodityList())
+                        recommendProductAdapter.addData((it.data() as ProductListEntity).commodityList)
                     }
                 }
                 refresh.finishRefresh()
@@ -1385,8 +1375,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 if (it?.success() == true) {
                     try {
                         setHomeTheme(
-                            (it.data() as HomeThemeEntity).getHomePagePhoto().getApp(),
-                            (it.data() as HomeThemeEntity).getMiddle().getApp()
+                            (it.data() as HomeThemeEntity).homePagePhoto.app,
+                            (it.data() as HomeThemeEntity).middle.app
                         )
                     } catch (e: Exception) {
                         getSendInfo(
@@ -1401,12 +1391,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                         val functionList =
                             ArrayList<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>()
                         val topFunction =
-                            (it.data() as HomeThemeEntity).getFunction().getApp().getPhoto()
-                                .getList1()
+                            (it.data() as HomeThemeEntity).function.app.photo
+                                .List1
                         if (!topFunction.isNullOrEmpty()) {
                             for (function in topFunction) {
                                 //vip相关操作
-                                if (function.getPhotoBiz() == "1") {
+                                if (function.photoBiz == "1") {
                                     if (ShopInfoManager.isOpenVip()) {
                                         functionList.add(function)
                                     }
@@ -1416,12 +1406,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                             }
                         }
                         val bottomFunction =
-                            (it.data() as HomeThemeEntity).getFunction().getApp().getPhoto()
-                                .getList2()
+                            (it.data() as HomeThemeEntity).function.app.photo
+                                .List2
                         if (!bottomFunction.isNullOrEmpty()) {
                             for (function in bottomFunction) {
                                 //vip相关操作
-                                if (function.getPhotoBiz() == "1") {
+                                if (function.photoBiz == "1") {
                                     if (ShopInfoManager.isOpenVip()) {
                                         functionList.add(function)
                                     }
@@ -1444,7 +1434,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     //活动
                     try {
                         try {
-                            setActivityInfo((it.data() as HomeThemeEntity).getZhongtong().getApp())
+                            setActivityInfo((it.data() as HomeThemeEntity).Zhongtong.app)
                             rl_activity.visibility = View.VISIBLE
                         } catch (e: Exception) {
                             rl_activity.visibility = View.GONE
@@ -1452,7 +1442,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                         }
                         //动态广告模块
                         try {
-                            homeDynamicAdapter.setNewData((it.data() as HomeThemeEntity).getActivity().getApp().getPhoto())
+                            homeDynamicAdapter.setNewData((it.data() as HomeThemeEntity).activity.app.photo)
                             ll_dynamic.visibility =
                                 if (!UserInfoManager.isRecommendEnable()) {
                                     View.GONE
@@ -1484,27 +1474,27 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         backgroundImageInfo: HomeThemeEntity.HomePagePhotoEntity.App?,
         theme: HomeThemeEntity.MiddleEntity.App
     ) {
-        backgroundImageUrl = AppConfig.getImageBaseUrl() + backgroundImageInfo?.getPhotoUrl()
+        backgroundImageUrl = AppConfig.getImageBaseUrl() + backgroundImageInfo?.photoUrl
         ImageLoadManager.loadImage(
             requireActivity(),
-            AppConfig.getImageBaseUrl() + backgroundImageInfo?.getPhotoUrl(),
+            AppConfig.getImageBaseUrl() + backgroundImageInfo?.photoUrl,
             iv_top_bg,
             R.mipmap.bg_home_top,
             R.mipmap.bg_home_top,
             false
         )
         //首页顶部
-        val list = theme.getPhoto()
+        val list = theme.photo
         //主题图片为空时使用默认图标
         val flag = list.isNullOrEmpty()
-        val themePic1 = if (!flag && theme.getPhoto().size > 0) theme.getPhoto()[0].getPhotoUrl() else ""
-        val themePic2 = if (!flag && theme.getPhoto().size > 1) theme.getPhoto()[1].getPhotoUrl() else ""
-        val themePic3 = if (!flag && theme.getPhoto().size > 2) theme.getPhoto()[2].getPhotoUrl() else ""
-        val themePic4 = if (!flag && theme.getPhoto().size > 3) theme.getPhoto()[3].getPhotoUrl() else ""
-        val themePic5 = if (!flag && theme.getPhoto().size > 4) theme.getPhoto()[4].getPhotoUrl() else ""
-        val themePic6 = if (!flag && theme.getPhoto().size > 5) theme.getPhoto()[5].getPhotoUrl() else ""
-        val themePic7 = if (!flag && theme.getPhoto().size > 6) theme.getPhoto()[6].getPhotoUrl() else ""
-        val themePic8 = if (!flag && theme.getPhoto().size > 7) theme.getPhoto()[7].getPhotoUrl() else ""
+        val themePic1 = if (!flag && theme.photo!!.size > 0) theme.photo!![0].photoUrl else ""
+        val themePic2 = if (!flag && theme.photo!!.size > 1) theme.photo!![1].photoUrl else ""
+        val themePic3 = if (!flag && theme.photo!!.size > 2) theme.photo!![2].photoUrl else ""
+        val themePic4 = if (!flag && theme.photo!!.size > 3) theme.photo!![3].photoUrl else ""
+        val themePic5 = if (!flag && theme.photo!!.size > 4) theme.photo!![4].photoUrl else ""
+        val themePic6 = if (!flag && theme.photo!!.size > 5) theme.photo!![5].photoUrl else ""
+        val themePic7 = if (!flag && theme.photo!!.size > 6) theme.photo!![6].photoUrl else ""
+        val themePic8 = if (!flag && theme.photo!!.size > 7) theme.photo!![7].photoUrl else ""
 
         ImageLoadManager.loadImage(
             requireActivity(),
@@ -1514,7 +1504,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             R.mipmap.icon_location,
             false
         )
-        tv_location.setTextColor(Color.parseColor(theme.getColour()))
+        tv_location.setTextColor(Color.parseColor(theme.colour))
 
         ImageLoadManager.loadImage(
             requireActivity(),
@@ -1524,7 +1514,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             R.mipmap.icon_star,
             false
         )
-        tv_shop_score.setTextColor(Color.parseColor(theme.getColour()))
+        tv_shop_score.setTextColor(Color.parseColor(theme.colour))
 
         ImageLoadManager.loadImage(
             requireActivity(),
@@ -1562,7 +1552,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             false
         )
 
-        tv_send_time.setTextColor(Color.parseColor(theme.getColour()))
+        tv_send_time.setTextColor(Color.parseColor(theme.colour))
 
         ImageLoadManager.loadImage(
             requireActivity(),
@@ -1573,7 +1563,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             false
         )
 
-        tv_send_money.setTextColor(Color.parseColor(theme.getColour()))
+        tv_send_money.setTextColor(Color.parseColor(theme.colour))
 
         ImageLoadManager.loadImage(
             requireActivity(),
@@ -1584,17 +1574,17 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             false
         )
 
-        tv_quality.setTextColor(Color.parseColor(theme.getColour()))
+        tv_quality.setTextColor(Color.parseColor(theme.colour))
 
         tablayout.setTabTextColors(
-            Color.parseColor(theme.getColour()),
-            Color.parseColor(theme.getColour())
+            Color.parseColor(theme.colour),
+            Color.parseColor(theme.colour)
         )
-        tablayout.setSelectedTabIndicatorColor(Color.parseColor(theme.getColour()))
+        tablayout.setSelectedTabIndicatorColor(Color.parseColor(theme.colour))
         getSendInfo(
-            theme.getWord1(),
-            theme.getWord2(),
-            theme.getWord3()
+            theme.word1,
+            theme.word2,
+            theme.word3
         )
 
     }
@@ -1613,7 +1603,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     //添加服务图标
     private fun addServiceView(activity: Activity) {
-        if (PrivacyManager.isAgree() && App.isCustomerServiceInit()) {
+        if (PrivacyManager.isAgree() && App.isCustomerServiceInit) {
             FloatDragView.addFloatDragView(
                 activity,
                 root,
@@ -1626,7 +1616,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
      * 进入客服
      */
     private fun startService(context: Context) {
-        if (PrivacyManager.isAgree() && App.isCustomerServiceInit()) {
+        if (PrivacyManager.isAgree() && App.isCustomerServiceInit) {
             CustomerServiceManager.openServicePage(
                 context,
                 "客服",

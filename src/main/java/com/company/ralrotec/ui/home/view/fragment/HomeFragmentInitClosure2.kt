@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class HomeFragmentInitClosure2 internal constructor(activity: FragmentActivity) : LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) {
+class HomeFragmentInitClosure2 internal constructor(activity: FragmentActivity?) : LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) {
 
     override fun canScrollHorizontally(): Boolean {
         return false

@@ -64,6 +64,7 @@ import com.company.ralrotec.utils.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.huawei.hms.ml.scan.HmsScan
+import com.youth.banner.Banner
 import com.stx.xhb.pagemenulibrary.PageMenuLayout
 import com.stx.xhb.pagemenulibrary.holder.AbstractHolder
 import com.stx.xhb.pagemenulibrary.holder.PageMenuViewHolderCreator
@@ -77,6 +78,7 @@ import com.ralrotec.base.widget.decoration.HorizontalItemDecoration
 import com.ralrotec.common.view.dialog.CommonDialog
 import kotlinx.android.synthetic.main.fragment_home_new.*
 import pub.devrel.easypermissions.EasyPermissions
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
@@ -97,14 +99,14 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         rv_recommend.adapter = recommendProductAdapter
         rv_recommend.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         addServiceView(requireActivity())
-        ShopInfoManager.getShopInfoLiveData().observe(this, Observer { shopInfoEntity: ShopEntity ->
+        ShopInfoManager.shopInfoLiveData.observe(this, Observer { shopInfoEntity: ShopEntity ->
             loading(root)
             tv_shop_name.text =
-                ((if (shopInfoEntity.isDefault()) "默认门店-" else "") + shopInfoEntity.shopName)
+                ((if (shopInfoEntity.isDefault) "默认门店-" else "") + shopInfoEntity.shopName)
             tv_shop_score.text = shopInfoEntity.synthesizeScore
             refreshData()
         })
-        UserInfoManager.getUserInfoLiveData().observe(this, Observer { userEntity: UserEntity? ->
+        UserInfoManager.userInfoLiveData.observe(this, Observer { userEntity: UserEntity? ->
             refreshData()
         })
     }
@@ -339,7 +341,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     private fun setBannerInfo(bannerList: List<TemplateHomeDetailEntity>) {
         val adapter = HomeBannerNewAdapter(bannerList)
-        banner.setAdapter(adapter)
+        (banner as Banner<TemplateHomeDetailEntity, HomeBannerNewAdapter>).setAdapter(adapter)
         val viewPager2 = banner.viewPager2
         //Viewpager2下的RecyclerView
         val recyclerView: RecyclerView? = viewPager2.children.firstOrNull { it is RecyclerView } as? RecyclerView
@@ -373,7 +375,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     private fun getNewUserProductList() {
         newUserViewModel.newUserCommodityList(
-            NewUserCommodityListBean(page = 1, pageSize = 20)
+            NewUserCommodityListBean(pageNo = 1, pageSize = 20)
         ).observe(this,
             {
                 try {
@@ -479,7 +481,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     private fun getHomeCommodityList(precinctInfoId: String, page: Int) {
         viewModel.getHomeCommodityList(
-            HomeCommodityListBean(precinctInfoId = precinctInfoId, page = page)
+            HomeCommodityListBean(precinctInfoId = precinctInfoId, pageNo = page)
         ).observe(this, {
             try {
                 if (it != null && it.success()) {
@@ -529,7 +531,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun addServiceView(activity: Activity){
-        if (PrivacyManager.isAgree()&&App.isCustomerServiceInit()){
+        if (PrivacyManager.isAgree()&&App.isCustomerServiceInit){
             FloatDragView.addFloatDragView(activity,root,R.mipmap.icon_service_home){
                 RouterManager.startService(activity)
             }
@@ -963,7 +965,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun setSearch(searchList:List<HomeKeywordEntity>?){
         if (searchList.isNullOrEmpty())return
         // 当前轮播位置与关键词，由动画监听更新
-        val selectPosition = AtomicReference<Int?>(0)
+        val selectPosition = AtomicInteger(0)
         val selectSearch = AtomicReference<String?>(searchList[0].keyword)
         vf_search.removeAllViews()
         for (entity in searchList){
@@ -976,7 +978,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             RouterManager.routerToProductSearchActivity(requireActivity())
         }
         tv_search_button.setOnClickListener {
-            RouterManager.routerToProductSearchActivity(requireActivity(),selectSearch.get())
+            RouterManager.routerToProductSearchActivity(requireActivity(),selectSearch.get() ?: "")
         }
         vf_search.startFlipping()
     }
