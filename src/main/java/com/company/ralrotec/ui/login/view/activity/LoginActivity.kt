@@ -91,7 +91,7 @@ class LoginActivity : BaseActivity() {
 
         ll_wechat_login.setOnClickListener {
             //微信授权，得到授权码后登录
-            RouterManager.startWeChatAuth(this) { code -> loginWx(code) }
+            RouterManager.startWeChatAuth(this) { success, code -> if (success) loginWx(code) }
         }
     }
 
