@@ -52,10 +52,10 @@ class CutActiveActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             RouterManager.routerToCutActiveChangeDetailActivity(
                 this,
-                title = "",
+                userId = "",
                 activityId = adapter.data[position].activityId,
-                commId = adapter.data[position].commId,
-                payOrderType = ""
+                skuId = adapter.data[position].commId,
+                orderId = ""
             )
         }
     }
@@ -70,15 +70,15 @@ class CutActiveActivity : BaseActivity() {
             try {
                 val response = it
                 if (response != null && response.success()) {
-                    totalPage = response.data().total_page
+                    totalPage = response.data()!!.total_page
                     if (page == 0) {
-                        if (response.data().list.isNotEmpty()) {
-                            adapter.setNewData(response.data().list)
+                        if (response.data()!!.list.isNotEmpty()) {
+                            adapter.setNewData(response.data()!!.list)
                         } else {
                             RecyclerViewStatusManager.showEmpty(this, adapter)
                         }
                     } else {
-                        adapter.addData(response.data().list)
+                        adapter.addData(response.data()!!.list)
                     }
                 }
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ class CutActiveActivity : BaseActivity() {
                 try {
                     val response = it ?: return@observe
                     if (response.success()) {
-                        if (response.data().get1()) {
+                        if (response.data().`1`) {
                             initData()
                         } else {
                             hint()

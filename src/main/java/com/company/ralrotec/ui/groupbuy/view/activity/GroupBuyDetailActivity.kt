@@ -29,6 +29,7 @@ import com.company.ralrotec.utils.ToastUtils
 import com.ralrotec.base.utils.DensityUtils
 import com.ralrotec.base.view.activity.BaseActivity
 import com.ralrotec.common.manager.TitleBarManager
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.android.synthetic.main.activity_group_buy_detail.*
 import java.net.URLDecoder
@@ -145,7 +146,7 @@ class GroupBuyDetailActivity : BaseActivity() {
         if (!data.carouselPhoto3.isNullOrEmpty()) {
             bannerList.add(BannerEntity(data.carouselPhoto3))
         }
-        banner.setAdapter(ProductDetailBannerAdapter(this, bannerList))
+        (banner as Banner<BannerEntity, ProductDetailBannerAdapter>).setAdapter(ProductDetailBannerAdapter(this, bannerList))
         name.text = data.commodityName
         cut_price.text = "￥${String.format("%.2f", data.activityPrice)}"
         price.text = "￥${String.format("%.2f", data.commodityPrice)}"
@@ -227,7 +228,7 @@ class GroupBuyDetailActivity : BaseActivity() {
     }
 
     private fun limitCommNum(num: Int, productInfo: ProductDetailEntity) {
-        val itemBeanMutableList = mutableListOf<Item>()
+        val itemBeanMutableList = arrayListOf<Item>()
         itemBeanMutableList.add(
             Item(
                 productInfo.sizeList[0].commodityId,
@@ -261,7 +262,7 @@ class GroupBuyDetailActivity : BaseActivity() {
         //立即购买
         productViewModel.addAtonce(
             AddAtonceBean(
-                count = num.toString(),
+                number = num.toString(),
                 commodityId = commodityId
             )
         )
@@ -270,7 +271,7 @@ class GroupBuyDetailActivity : BaseActivity() {
                     if (it?.success() == true) {
                         productInfo.commodityInfo1.commodityNumber = num.toString()
                         RouterManager.routerToSubmitOrderActivity(
-                            activity = this,
+                            context = this,
                             type = 3
                         )
                     } else {
@@ -298,11 +299,11 @@ class GroupBuyDetailActivity : BaseActivity() {
                     RouterManager.routerToPayActivity(
                         activity = this,
                         orderId = orderId,
-                        amount = "10",
-                        amountPayable = "",
-                        activityPrice = productInfo.activityPrice,
-                        millisInFuture = 90000L,
-                        isPoorRadius = false
+                        orderType = "10",
+                        activityId = "",
+                        payAmount = productInfo.activityPrice,
+                        payTime = 90000L,
+                        zeroPayEnable = false
                     )
                 } else {
                     response?.message()?.let { ToastUtils.showToast(it) }

@@ -89,7 +89,7 @@ class GroupBuyPayActivity : BaseActivity() {
                 try {
                     if (it != null && it.success()) {
                         groupBuyDetailData = it.data()
-                        setActivityData(it.data())
+                        setActivityData(it.data()!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -106,7 +106,7 @@ class GroupBuyPayActivity : BaseActivity() {
                 try {
                     if (it != null && it.success()) {
                         groupBuyInstanceData = it.data()
-                        setData(it.data())
+                        setData(it.data()!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -148,7 +148,7 @@ class GroupBuyPayActivity : BaseActivity() {
         loading()
         viewModel.groupBuyingCreateInstance(GroupBuyCreateInstanceBean(activityId)).observe(this) {
             finishLoading()
-            if (it != null && it.success()) RouterManager.routerToPayActivity(this, it.data().orderId,
+            if (it != null && it.success()) RouterManager.routerToPayActivity(this, it.data()!!.orderId,
                 "10",
                 "",
                 groupBuyDetailData!!.activityPrice,
@@ -167,7 +167,7 @@ class GroupBuyPayActivity : BaseActivity() {
                 finishLoading()
                 try {
                     if (it != null && it.success()) {
-                        RouterManager.routerToPayActivity(this, it.data().orderId,
+                        RouterManager.routerToPayActivity(this, it.data()!!.orderId,
                             "11",
                             "",
                             groupBuyInstanceData!!.activityPrice,

@@ -141,10 +141,10 @@ class GroupBuyingActivity : BaseActivity() {
                 it?.let {
                     try {
                         if (it.success()){
-                            if (page == 0 && it.data().list.isEmpty()){
+                            if (page == 0 && it.data()!!.list.isEmpty()){
                                 ll_group_buying.visibility = View.GONE
                             }else{
-                                it.data().list.forEach{
+                                it.data()!!.list.forEach{
                                     it.residueTime = TimeUtils.currentTimeLastHalfHour(it.instanceBeginDate,it.instanceEndDate)
                                 }
                                 groupBuyTopAdapter.setNewData(it.data()!!.list)
@@ -165,7 +165,7 @@ class GroupBuyingActivity : BaseActivity() {
                 try {
                     if (it.success()){
                         totalPage = it.data()!!.totalPage
-                        if (page == 0 && it.data().list.isEmpty()){
+                        if (page == 0 && it.data()!!.list.isEmpty()){
                             ll_group_buying.visibility = View.GONE
                         }else{
                             if (page == 0){
@@ -230,7 +230,7 @@ class GroupBuyingActivity : BaseActivity() {
                     try {
                         if (it != null){
                             if (it.success()){
-                                if (it.data().get3()){
+                                if (it.data().`3`){
                                     initData()
                                 }else{
                                     hint()
