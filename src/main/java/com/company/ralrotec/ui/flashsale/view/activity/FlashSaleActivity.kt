@@ -22,6 +22,7 @@ import com.ralrotec.base.utils.TimeUtils
 import com.ralrotec.base.view.activity.BaseActivity
 import com.ralrotec.common.manager.TitleBarManager
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.activity_flash_sale.*
 
 class FlashSaleActivity : BaseActivity() {
@@ -128,7 +129,7 @@ class FlashSaleActivity : BaseActivity() {
 
     private fun setBannerInfo(bannerList: List<BannerEntity>){
         val bannerAdapter = HomeBannerAdapter(bannerList)
-        banner.adapter = bannerAdapter
+        (banner as Banner<BannerEntity, HomeBannerAdapter>).setAdapter(bannerAdapter)
         banner.start()
     }
 
@@ -140,7 +141,7 @@ class FlashSaleActivity : BaseActivity() {
             try {
                 if (it != null) {
                     if (it.success()){
-                        phaseId = it.data().phaseId
+                        phaseId = it.data()!!.phaseId
                         refresh()
                     }
                 }
@@ -157,8 +158,8 @@ class FlashSaleActivity : BaseActivity() {
         viewModel.flashSaleActivityList(FlashSaleActivityListBean(phaseId = phaseId)).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
-                    nowTime = it.data().nowTime
-                    timeAdapter.setNewData(it.data().phase)
+                    nowTime = it.data()!!.nowTime
+                    timeAdapter.setNewData(it.data()!!.phase)
                     timeAdapter.setSelectedId(phaseId,nowTime)
                     timeAdapter.notifyDataSetChanged()
                     val selectedData = getSelectedData(phaseId)
@@ -192,8 +193,8 @@ class FlashSaleActivity : BaseActivity() {
                         }
                     }
                     rv_flash_sale_time.scrollToPosition(getSelectedIndex(phaseId))
-                    adapter.setTimeData(selectedData,it.data().nowTime)
-                    adapter.setNewData(it.data().activity)
+                    adapter.setTimeData(selectedData,it.data()!!.nowTime)
+                    adapter.setNewData(it.data()!!.activity)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -227,7 +228,7 @@ class FlashSaleActivity : BaseActivity() {
         homeViewModel.getShopCanUsedActivity(ShopCanUseActivityBean()).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
-                    if (it.data().get2()) {
+                    if (it.data().`2`) {
                         initData()
                     } else {
                         hint()

@@ -150,7 +150,7 @@ class FlashSalePayActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     private fun getMerchantListByTinyShop(shopCityId: String, longitude: Double, latitude: Double, commodityId: String, activityId: String, commNum: Int) {
-        promoteSalesViewModel.getMerchantListByTinyShop(MerchantListByTinyShopBean(cityId = shopCityId, longitude = longitude.toString(), latitude = latitude.toString(), commodityId = commodityId, activityId = activityId, commNum = commNum.toString())).observe(this, Observer { it ->
+        promoteSalesViewModel.getMerchantListByTinyShop(MerchantListByTinyShopBean(shopCityId = shopCityId, longitude = longitude.toString(), latitude = latitude.toString(), commodityId = commodityId, activityId = activityId, commNum = commNum.toString())).observe(this, Observer { it ->
             try {
                 it?.let {
                     if (it.success()) {
@@ -184,7 +184,7 @@ class FlashSalePayActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
 
 
     private fun commitOrder(productId: String, monthPacketId: String, price: String, note: String) {
-        val commitOrderBean = FlashSaleCommitOrderBean(tradeType = "7", productId = productId, monthPacketId = monthPacketId, payMoney = price, note = note)
+        val commitOrderBean = FlashSaleCommitOrderBean(deliveryType = "7", commodityId = productId, activityId = monthPacketId, unitPrice = price, remake = note)
         loading(false)
         viewModel.flashSaleCommitOrder(commitOrderBean).observe(this, Observer { it ->
             finishLoading()

@@ -154,16 +154,16 @@ class PromoteSalesListActivity : BaseActivity() {
                     val entity = (response.data() as BannerListEntity).bannerList
                     if (entity.isNotEmpty()) {
                         setBannerInfo(entity)
-                        findViewById<Banner>(R.id.banner).visibility = View.VISIBLE
+                        findViewById<Banner<*, *>>(R.id.banner).visibility = View.VISIBLE
                     } else {
-                        findViewById<Banner>(R.id.banner).visibility = View.GONE
+                        findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
                     }
                 } else {
-                    findViewById<Banner>(R.id.banner).visibility = View.GONE
+                    findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                findViewById<Banner>(R.id.banner).visibility = View.GONE
+                findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
             }
         }
     }
@@ -174,8 +174,8 @@ class PromoteSalesListActivity : BaseActivity() {
      */
     private fun setBannerInfo(entity: List<BannerEntity>) {
         val bannerAdapter = HomeBannerAdapter(entity)
-        findViewById<Banner>(R.id.banner).setAdapter(bannerAdapter)
-        findViewById<Banner>(R.id.banner).start()
+        findViewById<Banner<BannerEntity, HomeBannerAdapter>>(R.id.banner).setAdapter(bannerAdapter)
+        findViewById<Banner<*, *>>(R.id.banner).start()
     }
 
     /**
@@ -183,7 +183,7 @@ class PromoteSalesListActivity : BaseActivity() {
      * @param page Int
      */
     private fun getPromoteSalesList(page: Int) {
-        val bean = PromoteSalesListBean(page = page)
+        val bean = PromoteSalesListBean(pageNo = page)
         viewModel.getPromoteSalesList(bean).observe(this) { response ->
             try {
                 if (response != null && response.success()) {

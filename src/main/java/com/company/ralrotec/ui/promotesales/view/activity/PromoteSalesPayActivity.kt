@@ -292,13 +292,13 @@ class PromoteSalesPayActivity : BaseActivity(), EasyPermissions.PermissionCallba
         loading(false)
 
         val param = PromoteSalesCommitOrderBean(
-            orderType = "8",
-            productId = commodityId,
-            buyNum = number.toString(),
-            promoActId = activityId,
-            shopId = shopId,
-            shopName = shopName,
-            note = note
+            deliveryType = "8",
+            commodityId = commodityId,
+            skuQuantity = number.toString(),
+            activityId = activityId,
+            stationId = shopId,
+            stationName = shopName,
+            remake = note
         )
 
         viewModel
