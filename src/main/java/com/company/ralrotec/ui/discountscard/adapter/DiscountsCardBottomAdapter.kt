@@ -41,7 +41,7 @@ class DiscountsCardBottomAdapter :
                 helper.setText(R.id.tv_week_name, (adapter.data[position] as MapComm).weekDay)
                 // Resize the pager so every product of the selected day fits
                 val height =
-                    DensityUtils.dp2px(mContext, 128f) * (adapter.data[position] as MapComm).commList.size
+                    DensityUtils.dp2px(mContext, 128f) * (adapter.data[position] as MapComm).CommList.size
                 setViewGroupHeight(viewpager, height)
             }
         })

@@ -18,7 +18,7 @@ class DiscountsCardBottomItemAdapter :
         rcv?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         val adapter = DiscountsCardBottomItemProductAdapter()
         rcv?.adapter = adapter
-        adapter.setNewData(item.commList)
+        adapter.setNewData(item.CommList)
         adapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             listener?.onItemChildClick(baseQuickAdapter, view, i)
         }

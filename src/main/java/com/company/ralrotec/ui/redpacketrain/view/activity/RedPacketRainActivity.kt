@@ -112,7 +112,7 @@ class RedPacketRainActivity : BaseActivity() {
                         if (resultEntity.data() != null && resultEntity.data()!!.isNotEmpty()) {
                             RedPacketRainPrizeDialog.start(
                                 this,
-                                resultEntity.data() as MutableList<StormPrizeEntity>?
+                                resultEntity.data() as MutableList<StormPrizeEntity>
                             )
                         } else {
                             ToastUtils.showToast("很抱歉，没抢到，下次再来~")

@@ -499,13 +499,13 @@ class VipActivity : BaseActivity() {
 
                     vipCardAdapter.data.forEach { vipInfo ->
                         if (vipInfo.vipType == vipType) {
-                            vipInfo.setInterestCount(it.data()!!.size)
+                            vipInfo.interestCount = it.data()!!.size
                         }
                     }
 
                     vipCardAdapter.notifyDataSetChanged()
 
-                    vipInterestAdapter.setVipType(vipType)
+                    vipInterestAdapter.vipType = vipType
                     vipInterestAdapter.setNewData(it.data())
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
@@ -600,8 +600,8 @@ class VipActivity : BaseActivity() {
     private fun getVipProductList(page: Int) {
         activeZoneViewModel.activeZone(
             ActiveZoneBean(
-                classifyId = "d704718a740141a991fc3cca5d1935d7",
-                page = page
+                activityId = "d704718a740141a991fc3cca5d1935d7",
+                pageNo = page
             )
         )
             .observe(this) {
@@ -630,7 +630,7 @@ class VipActivity : BaseActivity() {
         RouterManager.routerToPayActivityForResult(
             this,
             "50",
-            VipPayBean(vipId = vipId, shopId = shopId, inviteCode = inviteCode),
+            VipPayBean(vipId = vipId, storeId = shopId, refereeId = inviteCode),
             -1f,
             REQUEST_CODE_VIP_PAY)
     }
@@ -761,28 +761,28 @@ class VipActivity : BaseActivity() {
                 if (it != null && it.success() && it.data()?.isNotEmpty() == true) {
                     setVipCouponBannerInfo(it.data()!!)
 
-                    findViewById<Banner>(R.id.vip_coupon_banner).visibility = View.VISIBLE
+                    findViewById<Banner<*, *>>(R.id.vip_coupon_banner).visibility = View.VISIBLE
                 } else {
-                    findViewById<Banner>(R.id.vip_coupon_banner).visibility = View.GONE
+                    findViewById<Banner<*, *>>(R.id.vip_coupon_banner).visibility = View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
 
-                findViewById<Banner>(R.id.vip_coupon_banner).visibility = View.GONE
+                findViewById<Banner<*, *>>(R.id.vip_coupon_banner).visibility = View.GONE
             }
         }
     }
 
     private fun setVipCouponBannerInfo(bannerList: List<VipCouponEntity>) {
         val adapter = VipCouponBannerAdapter(bannerList)
-        findViewById<Banner>(R.id.vip_coupon_banner).setAdapter(adapter)
-        findViewById<Banner>(R.id.vip_coupon_banner).setIndicator(RectangleIndicator(this))
-        findViewById<Banner>(R.id.vip_coupon_banner).setIndicatorNormalColor(ContextCompat.getColor(this, R.color.color_42000000))
-        findViewById<Banner>(R.id.vip_coupon_banner).setIndicatorSelectedColor(ContextCompat.getColor(this, R.color.white))
-        findViewById<Banner>(R.id.vip_coupon_banner).setIndicatorWidth(DensityUtils.dp2px(this, 10f),
+        findViewById<Banner<VipCouponEntity, VipCouponBannerAdapter>>(R.id.vip_coupon_banner).setAdapter(adapter)
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).setIndicator(RectangleIndicator(this))
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).setIndicatorNormalColor(ContextCompat.getColor(this, R.color.color_42000000))
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).setIndicatorSelectedColor(ContextCompat.getColor(this, R.color.white))
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).setIndicatorWidth(DensityUtils.dp2px(this, 10f),
             DensityUtils.dp2px(this, 10f))
-        findViewById<Banner>(R.id.vip_coupon_banner).setIndicatorRadius(6)
-        findViewById<Banner>(R.id.vip_coupon_banner).start()
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).setIndicatorRadius(6)
+        findViewById<Banner<*, *>>(R.id.vip_coupon_banner).start()
 
        adapter.setOnBannerListener { _, position ->
             vipCouponAcquire(bannerList[position].couponType)

@@ -28,7 +28,7 @@ object VipPaySuccessActivityListDialog {
      * @param onConfirmClickListener OnConfirmClickListener<String> 确定的监听
      * @see OnConfirmClickListener
      */
-    fun start(context: Context, vipPaySuccessActivityList: MutableList<VipPaySuccessActivityEntity>, onConfirmClickListener: OnConfirmClickListener<String>) {
+    fun start(context: Context, vipPaySuccessActivityList: List<VipPaySuccessActivityEntity>, onConfirmClickListener: OnConfirmClickListener<String>) {
         val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_vip_pay_success_activity_list, null, false)
         val tvTitle = rootView.findViewById<TextView>(R.id.tv_title)
         val rvActivityList = rootView.findViewById<RecyclerView>(R.id.rv_vip_pay_success_activity)
