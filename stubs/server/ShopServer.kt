@@ -54,7 +54,7 @@ class ShopServer {
     val collected = ArrayList<Pair<String, String>>()      // (userId, commodityId)
     val evaluations = ArrayList<JsonObject>()              // product comments, seeded and posted
     val searches = HashMap<String, MutableList<String>>()  // userId -> search history, latest first
-    val orders = ArrayList<JsonObject>()                   // orderId, userId, state, paid, ...
+    val orders = ArrayList<JsonObject>()                   // orderId, userId, shopId, state, paid, items, total, and what was posted
     private var nextId = 100001   // ids it makes never meet the seed's short ones
 
     init {
@@ -63,6 +63,7 @@ class ShopServer {
         cartRoutes()
         addressRoutes()
         productRoutes()
+        orderRoutes()
         reset()
     }
 
