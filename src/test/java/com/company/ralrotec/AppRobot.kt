@@ -1,0 +1,59 @@
+package com.company.ralrotec
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import shopserver.ShopServer
+
+/**
+ * Drives the app as a user does: screens are opened the way the app opens them (the intents it starts),
+ * the main looper runs while the server stand-in answers.
+ */
+object AppRobot {
+
+    val server: ShopServer get() = ShopServer.shared
+
+    /** Runs the main looper for a while, so that the server's answers reach the screens. */
+    fun idle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    fun <T : Activity> launch(screen: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+        opened.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** Closes every screen a test opened, so that the app's shared LiveData forget their observers. */
+    fun closeAll() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
+    /** The screen the activity started last, opened as the app asked, or null. */
+    @Suppress("UNCHECKED_CAST")
+    fun next(activity: Activity): Activity? = shadowOf(activity).nextStartedActivity?.let {
+        launch(Class.forName(it.component!!.className) as Class<Activity>, it)
+    }
+
+    /** The view with this id in the last dialog on screen that has one, or null. */
+    fun dialogView(id: Int): View? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
+
+    fun click(view: View?) {
+        view!!.performClick()
+        idle()
+    }
+}
