@@ -16,6 +16,7 @@ object RetrofitClient {
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor { it.proceed(it.request().newBuilder().url(AppConfig.toServer(it.request().url)).build()) }
             .build()
     }
 
