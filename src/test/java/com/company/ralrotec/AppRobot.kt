@@ -52,6 +52,22 @@ object AppRobot {
     fun dialogView(id: Int): View? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
 
+    /** Splash, agreement agreed, guide skipped: the main screen, as on a first run. */
+    fun toMain(): com.company.ralrotec.ui.main.view.activity.MainActivity {
+        val splash = launch(com.company.ralrotec.ui.splash.view.activity.SplashActivity::class.java)
+        click(dialogView(R.id.tv_confirm))
+        val guide = next(splash)!!
+        click(guide.findViewById(R.id.tv_jump))
+        return next(guide) as com.company.ralrotec.ui.main.view.activity.MainActivity
+    }
+
+    /** Every text shown under a view, in order. */
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     fun click(view: View?) {
         view!!.performClick()
         idle()
