@@ -27,7 +27,7 @@ internal fun ShopServer.productRoutes() {
         val word = r.s("content").trim()
         if (word.isNotEmpty() && user(r.s("userId")) != null) searches.getOrPut(r.s("userId")) { mutableListOf() }.apply { remove(word); add(0, word) }
         var all = products().filter { p ->
-            listOf("firstClassifyId", "secondClassifyId", "labelingId").all { k -> r.s(k).isEmpty() || p.str(k) == r.s(k) } &&
+            listOf("firstClassifyId", "secondClassifyId", "labelingId").all { k -> r.s(k).isEmpty() || p.str(k) == r.s(k) || p.str(k) == labelValue(r.s(k)) } &&
                 (word.isEmpty() || listOf("commodityName", "summary", "keywords").any { p.str(it).contains(word, ignoreCase = true) }) &&
                 (r.s("isHaveGoods") != "1" || p.int("qty") > 0) && (r.s("isProPrice") != "1" || p.num("proPrice") > 0)
         }.map { priced(it, r.s("userId")) }
@@ -108,3 +108,6 @@ private fun ShopServer.searchAnswer(userId: String): JsonObject = obj(
 private fun ShopServer.averageScore(commodityId: String): String =
     evaluations.filter { it.str("commodityId") == commodityId }.map { it.num("synthesizeGrade") }.takeIf { it.isNotEmpty() }?.average()
         ?.let { String.format(java.util.Locale.ROOT, "%.1f", it) } ?: "5.0"
+
+/** The app names a label filter by the label's name ("新品"); the products keep its value ("1"). */
+private fun ShopServer.labelValue(name: String) = catalog.list("commodityLabelList").find { it.str("label") == name }?.str("value")

@@ -1,6 +1,25 @@
 package com.company.ralrotec
 
+import android.Manifest
+import android.app.Activity
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.company.ralrotec.AppRobot.dialogView
+import com.company.ralrotec.AppRobot.launch
+import com.company.ralrotec.AppRobot.next
+import com.company.ralrotec.ui.selectshop.view.activity.SelectCityOldActivity
+import com.company.ralrotec.ui.selectshop.view.activity.SelectShopActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import com.company.ralrotec.common.manager.UserInfoManager
+import com.company.ralrotec.ui.login.entity.response.UserEntity
+import com.company.ralrotec.ui.login.view.activity.LoginActivity
+import com.company.ralrotec.ui.main.view.activity.MainActivity
+import com.company.ralrotec.ui.product.view.activity.ProductListActivity
+import com.company.ralrotec.ui.product.view.activity.ProductSearchActivity
 import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.texts
 import com.company.ralrotec.AppRobot.toMain
@@ -18,7 +37,11 @@ import org.robolectric.Shadows.shadowOf
 class ShoppingJobsTest {
 
     @Before
-    fun server() = AppRobot.server.reset()
+    fun server() {
+        AppRobot.server.reset()
+        System.clearProperty("amap.location")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
 
     @After
     fun close() = AppRobot.closeAll()
@@ -34,5 +57,105 @@ class ShoppingJobsTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("p2", opened.getStringExtra("commodityId"))
+    }
+
+    private fun item(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun aShopChosenNearTheLocationOrInAnotherCityBecomesTheHomeTabsShop() {
+        System.setProperty("amap.location", "45.7606,126.6265,黑龙江省,哈尔滨市,南岗区")
+        val main = toMain()
+        click(main.findViewById(R.id.ll_select_shop))
+        val select = next(main) as SelectShopActivity
+        val shops = select.findViewById<RecyclerView>(R.id.rc_shop)
+        assertEquals(3, shops.adapter!!.itemCount)
+        assertTrue(texts(shops).contains("中央大街店"))
+
+        click(select.findViewById(R.id.tv_current_city))
+        val asked = shadowOf(select).nextStartedActivity
+        val cities = launch(SelectCityOldActivity::class.java, asked)
+        click(item(cities.findViewById(R.id.rc_city), 1))
+        shadowOf(select).receiveResult(asked, Activity.RESULT_OK, shadowOf(cities).resultIntent)
+        AppRobot.idle()
+        assertEquals("齐齐哈尔市", select.findViewById<TextView>(R.id.tv_current_city).text.toString())
+        assertEquals(listOf("01010602"), AppRobot.server.received("api/rest/1.0/shop/list").map { it.get("shopCityId").asString }.takeLast(1))
+        click(item(shops, 0))
+        click(dialogView(R.id.tv_confirm))
+        assertTrue(select.isFinishing)
+        assertEquals("龙沙店", main.findViewById<TextView>(R.id.tv_shop_name).text.toString())
+    }
+
+    @Test
+    fun whenLocationFailsAllShopsAreListedAndANameNoShopHasShowsNone() {
+        val main = toMain()
+        click(main.findViewById(R.id.ll_select_shop))
+        val select = next(main) as SelectShopActivity
+        val shops = select.findViewById<RecyclerView>(R.id.rc_shop)
+        assertEquals(4, shops.adapter!!.itemCount)
+        val search = select.findViewById<EditText>(R.id.et_search)
+        search.setText("没有这家")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppRobot.idle()
+        assertTrue(texts(shops).contains("暂无门店"))
+    }
+
+    @Test
+    fun categoryTabListsAClassesProductsAndFiltersBySecondClassAndLabel() {
+        val main = toMain()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_category
+        AppRobot.idle()
+        val seconds = main.findViewById<RecyclerView>(R.id.rv_second_classify)
+        val products = main.findViewById<RecyclerView>(R.id.rv_commodity)
+        assertEquals(listOf("全部", "白酒", "啤酒", "葡萄酒"), texts(seconds))
+        assertEquals(4, products.adapter!!.itemCount)
+        click(item(seconds, 2))
+        assertEquals(listOf("精酿啤酒 330ml×6", "精酿啤酒 330ml×24 整箱"), (0..1).map { item(products, it).findViewById<TextView>(R.id.tv_name).text.toString() })
+
+        click(item(main.findViewById(R.id.rv_commodity_label), 1))
+        click(main.findViewById(R.id.tv_sure))
+        assertEquals("热卖", AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr").last().get("labelingId").asString)
+        assertTrue(texts(products).contains("暂无数据"))
+    }
+
+    private fun logIn(main: MainActivity) {
+        UserInfoManager.loginComplete(main, UserEntity("/a.png", "0", "13800000001", null, "s1", "u1001", "c1", "1"))
+        AppRobot.idle()
+    }
+
+    @Test
+    fun aSearchedKeywordListsItsProductsOneGoesIntoTheCartAndTheWordIntoHistory() {
+        val main = toMain()
+        logIn(main)
+        click(main.findViewById(R.id.vf_search))
+        val search = next(main) as ProductSearchActivity
+        assertEquals(listOf("精酿啤酒", "坚果", "白酒"), texts(search.findViewById(R.id.hot_search)))
+        search.findViewById<EditText>(R.id.et).setText("啤酒")
+        click(search.findViewById(R.id.search))
+        val results = next(search) as ProductListActivity
+        val list = results.findViewById<RecyclerView>(R.id.rc_product)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(texts(list).containsAll(listOf("精酿啤酒 330ml×6", "精酿啤酒 330ml×24 整箱")))
+
+        click(item(list, 1).findViewById(R.id.iv_add_shopping_car))
+        assertEquals("p6", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
+        assertTrue(texts(main.findViewById(R.id.nav_view)).contains("1"))
+        click(main.findViewById(R.id.vf_search))
+        assertEquals(listOf("啤酒"), texts((next(main) as ProductSearchActivity).findViewById(R.id.history_search)))
+    }
+
+    @Test
+    fun anEmptyKeywordIsRefusedAndALoggedOutAddAsksForLogIn() {
+        val main = toMain()
+        click(main.findViewById(R.id.vf_search))
+        val search = next(main) as ProductSearchActivity
+        click(search.findViewById(R.id.search))
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(search).nextStartedActivity)
+        search.findViewById<EditText>(R.id.et).setText("坚果")
+        click(search.findViewById(R.id.search))
+        val results = next(search)!!
+        click(item(results.findViewById(R.id.rc_product), 0).findViewById(R.id.iv_add_shopping_car))
+        assertEquals(LoginActivity::class.java.name, shadowOf(results).nextStartedActivity.component!!.className)
+        assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").isEmpty())
     }
 }
