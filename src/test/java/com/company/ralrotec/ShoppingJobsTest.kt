@@ -13,6 +13,8 @@ import com.company.ralrotec.ui.selectshop.view.activity.SelectCityOldActivity
 import com.company.ralrotec.ui.selectshop.view.activity.SelectShopActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
+import com.company.ralrotec.common.manager.CommonRequestManager
+import com.company.ralrotec.ui.topay.view.activity.SubmitOrderActivity
 import org.robolectric.shadows.ShadowToast
 import com.company.ralrotec.common.manager.UserInfoManager
 import com.company.ralrotec.ui.login.entity.response.UserEntity
@@ -157,5 +159,48 @@ class ShoppingJobsTest {
         click(item(results.findViewById(R.id.rc_product), 0).findViewById(R.id.iv_add_shopping_car))
         assertEquals(LoginActivity::class.java.name, shadowOf(results).nextStartedActivity.component!!.className)
         assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").isEmpty())
+    }
+
+    @Test
+    fun aProductOpenedFromHomeIsCollectedPutInTheCartAndBoughtNow() {
+        val main = toMain()
+        logIn(main)
+        click(item(main.findViewById(R.id.rv_recommend), 0))
+        val detail = next(main) as ProductDetailActivity
+        assertEquals("精酿啤酒 330ml×6", detail.findViewById<TextView>(R.id.tv_name).text.toString())
+        click(detail.findViewById(R.id.ll_collect))
+        assertEquals("已关注", detail.findViewById<TextView>(R.id.tv_collect).text.toString())
+        assertEquals("1", AppRobot.server.received("api/rest/1.0/collectCommodity/collect").single().get("collectType").asString)
+
+        click(detail.findViewById(R.id.tv_add_shopping_car))
+        click(dialogView(R.id.tv_plus))
+        click(dialogView(R.id.tv_confirm))
+        val added = AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single()
+        assertEquals("p1" to "2", added.get("commodityId").asString to added.get("amount").asString)
+
+        click(detail.findViewById(R.id.tv_buy))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("p1", AppRobot.server.received("api/rest/1.0/shoppingCartNew/addAtonce").single().get("commodityId").asString)
+        assertEquals(SubmitOrderActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun cartTabShowsTheLinesCountsUpUnselectsAllRefusesToPayThenPaysTheSelected() {
+        val main = toMain()
+        logIn(main)
+        listOf("p1", "p4").forEach { CommonRequestManager.addToShoppingCar(main, it) }
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_shopping_car
+        AppRobot.idle()
+        val lines = main.findViewById<RecyclerView>(R.id.rv_shopping_car)
+        assertTrue(texts(lines).containsAll(listOf("精酿啤酒 330ml×6", "每日坚果 750g")))
+        click(item(lines, 0).findViewById(R.id.tv_plus))
+        assertEquals("2", AppRobot.server.cart.first().get("number").asString)
+
+        click(main.findViewById(R.id.ll_select_all))
+        click(main.findViewById(R.id.tv_pay))
+        assertEquals("您还没有选择产品", ShadowToast.getTextOfLatestToast())
+        click(main.findViewById(R.id.ll_select_all))
+        click(main.findViewById(R.id.tv_pay))
+        assertEquals(SubmitOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
