@@ -44,6 +44,7 @@ class ShopServer {
     lateinit var home: JsonObject       // home page, keywords, banners, flash sale, VIP cards and rights, app version
     lateinit var catalog: JsonObject    // classes, labels, products, evaluations
     lateinit var people: JsonObject     // users, their addresses, a new user's defaults
+    lateinit var account: AccountState  // the account jobs' seed (account.json) and what they keep
 
     // ---- state kept from what the app posts ----
     val users = LinkedHashMap<String, JsonObject>()        // userId -> user (UserEntity fields and profile)
@@ -64,6 +65,7 @@ class ShopServer {
         addressRoutes()
         productRoutes()
         orderRoutes()
+        accountJobsRoutes()
         reset()
     }
 
@@ -86,7 +88,7 @@ class ShopServer {
     @Synchronized
     fun reset() {
         shops = seed("shops.json"); home = seed("home.json"); catalog = seed("catalog.json")
-        people = seed("users.json")
+        people = seed("users.json"); account = AccountState(seed("account.json"))
         users.clear(); people.list("users").forEach { users[it.str("userId")] = people.getAsJsonObject("userDefaults").merged(it) }
         addresses.clear(); addresses += people.list("addresses").map { people.getAsJsonObject("addressDefaults").merged(it) }
         evaluations.clear(); evaluations += catalog.list("evaluations").map { catalog.getAsJsonObject("evaluationDefaults").merged(it) }

@@ -1,5 +1,17 @@
 package com.company.ralrotec
 
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.company.ralrotec.common.manager.RouterManager
+import com.company.ralrotec.ui.coupon.view.activity.CouponListActivity
+import com.company.ralrotec.ui.coupon.view.activity.MyCouponListActivity
+import com.company.ralrotec.ui.mine.view.activity.UserInfoEditActivity
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.company.ralrotec.AppRobot.click
@@ -60,15 +72,28 @@ class AccountJobsTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    @Test
-    fun logInWithTheTextedCodeShowsTheUserInTheMineTab() {
-        val main = main()
+    /** Logs in from the cart tab with the code the stand-in texted; returns the finished log-in screen. */
+    private fun logIn(main: MainActivity, phone: String = this.phone): LoginActivity {
         val login = loginScreen(main)
         type(login, phone, "")
         click(login.findViewById(R.id.tv_get_code))
         type(login, phone, AppRobot.server.lastSmsCode(phone)!!)
         click(login.findViewById(R.id.tv_login))
-        assertTrue(login.isFinishing)
+        return login
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** The texts of the view with this id in each row of the list. */
+    private fun rows(list: RecyclerView, id: Int) =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    private fun clickText(root: View, text: String) = click(ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first())
+
+    @Test
+    fun logInWithTheTextedCodeShowsTheUserInTheMineTab() {
+        val main = main()
+        assertTrue(logIn(main).isFinishing)
         tab(main, R.id.navigation_mine)
         assertEquals("小王", main.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals(phone, main.findViewById<TextView>(R.id.tv_phone).text.toString())
@@ -93,5 +118,66 @@ class AccountJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertEquals("您还未安装微信客户端", toast())
         assertFalse(login.isFinishing)
+    }
+
+
+    @Test
+    fun mineTabShowsTheAssetsAndOpensTheUsersCoupons() {
+        val main = main()
+        logIn(main)
+        tab(main, R.id.navigation_mine)
+        assertEquals("￥128.50", text(main, R.id.tv_money_amount))
+        assertEquals("128.50", text(main, R.id.tv_balance))
+        assertEquals("1", text(main, R.id.tv_coupon_count))
+        click(main.findViewById(R.id.ll_coupon))
+        val mine = next(main) as MyCouponListActivity
+        assertEquals(listOf("全场满50减5"), rows(mine.findViewById(R.id.rc_coupon), R.id.discount))
+    }
+
+    @Test
+    fun profileEditedIsSavedAndShownAgain() {
+        val main = main()
+        logIn(main, "13800000002")
+        tab(main, R.id.navigation_mine)
+        click(main.findViewById(R.id.iv_user_head))
+        val edit = next(main) as UserInfoEditActivity
+        click(edit.findViewById(R.id.ll_birthday))
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(1995, 4, 20)
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE))
+        click(edit.findViewById(R.id.ll_address))
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        click(edit.findViewById<ViewGroup>(R.id.tag).getChildAt(1))
+        click(edit.findViewById(R.id.tv_confirm))
+        assertEquals("资料提交成功", toast())
+        val again = launch(UserInfoEditActivity::class.java)
+        assertEquals("1995-05-20", text(again, R.id.tv_birthday))
+        assertEquals("黑龙江省 哈尔滨市 南岗区", text(again, R.id.tv_address))
+        assertEquals("[啤酒]", AppRobot.server.users["u1002"]!!["hobby"].toString().replace("\"", ""))
+    }
+
+    @Test
+    fun couponsAcquiredByClassShowInMyCouponsByStateAndInDetail() {
+        val main = main()
+        logIn(main)
+        RouterManager.routerToCouponListActivity(main)
+        val centre = next(main) as CouponListActivity
+        centre.findViewById<TabLayout>(R.id.tab).getTabAt(2)!!.select()
+        AppRobot.idle()
+        val list = centre.findViewById<RecyclerView>(R.id.rc_coupon)
+        assertEquals(listOf("白酒满199减30", "白酒满500减80"), rows(list, R.id.price_desc))
+        click(list.getChildAt(1).findViewById(R.id.tv_state))
+        assertEquals("领取成功", toast())
+        assertEquals(listOf("立即领取", "已领取"), rows(list, R.id.tv_state))
+        assertEquals("ca4", AppRobot.server.received("a/api/coupon/acquire").single()["activity_id"].asString)
+
+        val mine = launch(MyCouponListActivity::class.java)
+        val coupons = mine.findViewById<RecyclerView>(R.id.rc_coupon)
+        assertEquals(listOf("全场满50减5", "白酒满500减80"), rows(coupons, R.id.discount))
+        mine.findViewById<TabLayout>(R.id.tab).getTabAt(2)!!.select()
+        AppRobot.idle()
+        assertEquals(listOf("已过期"), rows(coupons, R.id.status))
+        click(coupons.getChildAt(0))
+        assertEquals("白酒满500减80", text(next(mine)!!, R.id.tv_name))
     }
 }
