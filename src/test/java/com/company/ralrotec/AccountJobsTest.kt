@@ -12,6 +12,10 @@ import com.company.ralrotec.ui.coupon.view.activity.MyCouponListActivity
 import com.company.ralrotec.ui.mine.view.activity.UserInfoEditActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.company.ralrotec.ui.mine.view.activity.SettingActivity
+import com.common.updatalibrary.CustomDialogActivity
 import android.widget.EditText
 import android.widget.TextView
 import com.company.ralrotec.AppRobot.click
@@ -179,5 +183,44 @@ class AccountJobsTest {
         assertEquals(listOf("已过期"), rows(coupons, R.id.status))
         click(coupons.getChildAt(0))
         assertEquals("白酒满500减80", text(next(mine)!!, R.id.tv_name))
+    }
+
+    /** Mine tab, then the row of its lower functions that shows [name]. */
+    private fun mineFunction(main: MainActivity, name: String): Activity {
+        tab(main, R.id.navigation_mine)
+        val list = main.findViewById<RecyclerView>(R.id.rc_more)
+        click((0 until list.childCount).map { list.getChildAt(it) }.first { v ->
+            ArrayList<View>().also { v.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() })
+        return next(main)!!
+    }
+
+    @Test
+    fun settingsClearTheCacheAndLogOut() {
+        val main = main()
+        logIn(main)
+        val settings = mineFunction(main, "设置") as SettingActivity
+        click(settings.findViewById(R.id.rl_clear_cache))
+        assertEquals("清理完成", toast())
+        assertEquals("0M", text(settings, R.id.tv_cache_size))
+        click(settings.findViewById(R.id.rl_logout))
+        click(dialogView(R.id.tv_confirm))
+        assertTrue(settings.isFinishing)
+        assertFalse(UserInfoManager.isLogin)
+        tab(main, R.id.navigation_shopping_car)
+        assertTrue(next(main) is LoginActivity)
+    }
+
+    @Test
+    fun updateCheckOffersOnlyANewerVersion() {
+        val settings = mineFunction(main(), "设置")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        click(settings.findViewById(R.id.rl_version))
+        assertEquals(null, app.nextStartedActivity)
+        AppRobot.server.home.getAsJsonObject("appVersion").apply { addProperty("versionCode", "2"); addProperty("versionName", "1.1.0") }
+        click(settings.findViewById(R.id.rl_version))
+        val dialog = app.nextStartedActivity
+        val update = launch(CustomDialogActivity::class.java, dialog)
+        assertEquals("1.1.0", text(update, R.id.tvVersionName))
+        assertEquals("修复已知问题", text(update, R.id.tvContent))
     }
 }
