@@ -76,4 +76,13 @@ internal fun ShopServer.accountJobsRoutes() {
         okE(detail(activity(c.str("activity_id"))!!))
     }
     on("a/api/coupon/activity/detail") { r -> activity(r.s("activityId"))?.let { okE(detail(it)) } ?: failE("没有这个活动") }
+
+    // MyGiftCardListBean(sendCardUserId, state, pageNo, pageSize) -> MyGiftEntity
+    on("api/rest/1.0/order/findGiftCardList") { r ->
+        val all = account.seed.list("giftCards").map { account.seed.getAsJsonObject("giftCardDefaults").merged(it) }
+            .filter { it.str("sendCardUserId") == r.s("sendCardUserId") && it.str("state") == r.s("state") }
+        val size = r.i("pageSize", 10)
+        ok(obj("count" to all.size, "orders" to arr(page(all, r.i("pageNo", 1), size)), "pageNo" to r.i("pageNo", 1), "pageSize" to size,
+            "totalPage" to pageCount(all.size, size)))
+    }
 }

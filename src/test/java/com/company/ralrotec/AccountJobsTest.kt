@@ -186,9 +186,9 @@ class AccountJobsTest {
     }
 
     /** Mine tab, then the row of its lower functions that shows [name]. */
-    private fun mineFunction(main: MainActivity, name: String): Activity {
+    private fun mineFunction(main: MainActivity, name: String, row: Int = R.id.rc_more): Activity {
         tab(main, R.id.navigation_mine)
-        val list = main.findViewById<RecyclerView>(R.id.rc_more)
+        val list = main.findViewById<RecyclerView>(row)
         click((0 until list.childCount).map { list.getChildAt(it) }.first { v ->
             ArrayList<View>().also { v.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() })
         return next(main)!!
@@ -223,4 +223,19 @@ class AccountJobsTest {
         assertEquals("1.1.0", text(update, R.id.tvVersionName))
         assertEquals("修复已知问题", text(update, R.id.tvContent))
     }
+
+    @Test
+    fun giftCardsListByState() {
+        val main = main()
+        logIn(main)
+        val cards = mineFunction(main, "我的礼品卡", R.id.rc_mine)
+        val list = cards.findViewById<RecyclerView>(R.id.rc_gift)
+        assertEquals(listOf("来自小李的赠送", ""), rows(list, R.id.btn_state))
+        assertEquals("共2张", text(cards, R.id.tv_num))
+        cards.findViewById<TabLayout>(R.id.gift_tab).getTabAt(2)!!.select()
+        AppRobot.idle()
+        assertEquals(listOf("已转赠给小李", "已提货"), rows(list, R.id.btn_state))
+        assertEquals("3", AppRobot.server.received("api/rest/1.0/order/findGiftCardList").last()["state"].asString)
+    }
 }
+
