@@ -3,7 +3,8 @@
  * seed data in stubs/server/seed and keeps what the app posts.
  *
  * This file: the account jobs (issue 13) from seed/account.json: the mine tab's assets and VIP tips, the coupon
- * centre (activities by goods class, acquire), the user's coupons by state and their details.
+ * centre (activities by goods class, acquire), the user's coupons by state and their details, gift cards by state,
+ * feedback (kept).
  */
 package shopserver
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject
 /** What the account jobs keep: the seed and the users' coupons (seeded and acquired). */
 class AccountState(val seed: JsonObject) {
     val coupons = ArrayList<JsonObject>(seed.list("userCoupons"))
+    val feedback = ArrayList<JsonObject>()   // FeedbackBean as posted
 }
 
 private val couponStates = listOf("未使用", "已使用", "已过期")   // MyCouponBean.couponType 0, 1, 2
@@ -84,5 +86,12 @@ internal fun ShopServer.accountJobsRoutes() {
         val size = r.i("pageSize", 10)
         ok(obj("count" to all.size, "orders" to arr(page(all, r.i("pageNo", 1), size)), "pageNo" to r.i("pageNo", 1), "pageSize" to size,
             "totalPage" to pageCount(all.size, size)))
+    }
+
+    // FeedbackBean(userName, mobile, content, type)
+    on("api/rest/1.0/seektable/addFeedback") { r ->
+        if (r.s("content").isBlank()) return@on fail("请输入反馈内容")
+        account.feedback += r.p.deepCopy()
+        ok(null, "感谢您的反馈")
     }
 }

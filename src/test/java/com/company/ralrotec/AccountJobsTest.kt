@@ -12,6 +12,7 @@ import com.company.ralrotec.ui.coupon.view.activity.MyCouponListActivity
 import com.company.ralrotec.ui.mine.view.activity.UserInfoEditActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
+import shopserver.str
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.company.ralrotec.ui.mine.view.activity.SettingActivity
@@ -236,6 +237,21 @@ class AccountJobsTest {
         AppRobot.idle()
         assertEquals(listOf("已转赠给小李", "已提货"), rows(list, R.id.btn_state))
         assertEquals("3", AppRobot.server.received("api/rest/1.0/order/findGiftCardList").last()["state"].asString)
+    }
+
+    @Test
+    fun feedbackEmptyIsRefusedAndWrittenReachesTheServer() {
+        val main = main()
+        logIn(main)
+        val feedback = mineFunction(main, "意见反馈")
+        click(feedback.findViewById(R.id.tv_confirm))
+        assertEquals("请输入反馈内容", toast())
+        feedback.findViewById<EditText>(R.id.et_feed).setText("配送很快")
+        assertEquals("(4/50)", text(feedback, R.id.tv_count))
+        click(feedback.findViewById(R.id.tv_confirm))
+        assertEquals("感谢您的反馈", toast())
+        assertTrue(feedback.isFinishing)
+        assertEquals(listOf("配送很快" to phone), AppRobot.server.account.feedback.map { it.str("content") to it.str("mobile") })
     }
 }
 
