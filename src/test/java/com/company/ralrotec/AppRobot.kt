@@ -52,6 +52,25 @@ object AppRobot {
     fun dialogView(id: Int): View? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
 
+    /** Comes back to [screen] from a screen above it: it pauses and resumes, as when that screen closes. */
+    fun back(screen: Activity) {
+        opened.first { it.get() === screen }.pause().resume()
+        idle()
+    }
+
+    /** Hands the result [from] finished with back to [to], the screen that started it for a result. */
+    fun result(from: Activity, to: Activity) {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        idle()
+    }
+
+    /** The texts of every TextView under [view], in order. */
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     fun click(view: View?) {
         view!!.performClick()
         idle()

@@ -1,0 +1,73 @@
+package com.company.ralrotec
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.company.ralrotec.AppRobot.click
+import com.company.ralrotec.AppRobot.dialogView
+import com.company.ralrotec.AppRobot.launch
+import com.company.ralrotec.AppRobot.next
+import com.company.ralrotec.AppRobot.result
+import com.company.ralrotec.AppRobot.texts
+import com.company.ralrotec.common.manager.UserInfoManager
+import com.company.ralrotec.ui.address.view.activity.AddressEditActivity
+import com.company.ralrotec.ui.address.view.activity.AddressListActivity
+import com.company.ralrotec.ui.login.entity.response.UserEntity
+import com.company.ralrotec.ui.mine.view.activity.SettingActivity
+import com.ralrotec.base.view.activity.BaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 11's ordering jobs, driven through the screens against the server stand-in, as user u1001. */
+@RunWith(RobolectricTestRunner::class)
+class OrderingJobsTest {
+
+    @Before
+    fun server() {
+        AppRobot.server.reset()
+        System.setProperty("amap.location", "45.7606,126.6265,黑龙江省,哈尔滨市,南岗区")
+    }
+
+    @After
+    fun close() = AppRobot.closeAll()
+
+    private fun login(screen: Activity) =
+        UserInfoManager.loginComplete(screen as BaseActivity, UserEntity("/img/a.png", "0", "13800000001", "小王", "s1", "u1001", "RT1001", "1"))
+
+    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+
+    private fun shown(screen: Activity, id: Int) = texts(screen.findViewById<View>(id)).joinToString("|")
+
+    /** Settings > addresses: the list from the server. */
+    private fun addressList(): AddressListActivity {
+        val setting = launch(SettingActivity::class.java)
+        login(setting)
+        click(setting.findViewById(R.id.rl_address))
+        return next(setting) as AddressListActivity
+    }
+
+    @Test
+    fun addAddressPickedOnTheMapShowsInTheList() {
+        val list = addressList()
+        click(list.findViewById(R.id.tv_add_address))
+        val edit = next(list) as AddressEditActivity
+        click(edit.findViewById(R.id.ll_address))
+        val map = next(edit)!!
+        click(map.findViewById(R.id.tv_confirm))   // the nearest place, first in the list, is chosen
+        result(map, edit)
+        type(edit, R.id.et_detail_address, "3单元501")
+        type(edit, R.id.et_name, "赵女士")
+        type(edit, R.id.et_phone, "13900000009")
+        click(edit.findViewById(R.id.tv_confirm))
+        assertEquals("13900000009", AppRobot.server.received("a/api/address/edit").last().get("phoneNum").asString)
+        assertTrue(edit.isFinishing)
+        AppRobot.back(list)
+        assertTrue(shown(list, R.id.rc_address_list), shown(list, R.id.rc_address_list).contains("赵女士|13900000009|哈尔滨站3单元501"))
+    }
+}
