@@ -70,4 +70,46 @@ class OrderingJobsTest {
         AppRobot.back(list)
         assertTrue(shown(list, R.id.rc_address_list), shown(list, R.id.rc_address_list).contains("赵女士|13900000009|哈尔滨站3单元501"))
     }
+
+    private fun row(list: Activity, position: Int, id: Int) =
+        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rc_address_list).getChildAt(position).findViewById<View>(id)
+
+    @Test
+    fun editSetDefaultAndDeleteAnAddress() {
+        val list = addressList()
+        click(row(list, 1, R.id.ll_edit))
+        val edit = next(list) as AddressEditActivity
+        assertEquals("中央大街100号", edit.findViewById<EditText>(R.id.et_detail_address).text.toString())
+        type(edit, R.id.et_name, "王小姐")
+        click(edit.findViewById(R.id.tv_confirm))
+        AppRobot.back(list)
+        assertTrue(shown(list, R.id.rc_address_list).contains("公司|王小姐|13800000011"))
+
+        click(row(list, 1, R.id.ll_default))
+        click(row(list, 0, R.id.ll_delete))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals(listOf("a2" to "1", "a1" to "2"),
+            AppRobot.server.received("a/api/address/define").map { it.get("addressId").asString to it.get("defaultType").asString })
+        AppRobot.back(list)
+        assertEquals("公司|王小姐|13800000011|黑龙江省哈尔滨市道里区中央大街100号|默认地址|编辑|删除", shown(list, R.id.rc_address_list))
+    }
+
+    @Test
+    fun addressFormRefusesAnEmptyNameOrPhoneAndShowsTheServersRefusal() {
+        val list = addressList()
+        click(row(list, 0, R.id.ll_edit))
+        val edit = next(list) as AddressEditActivity
+        type(edit, R.id.et_name, "")
+        click(edit.findViewById(R.id.tv_confirm))
+        assertEquals("请填写收货人的姓名", ShadowToast.getTextOfLatestToast())
+        type(edit, R.id.et_name, "王先生")
+        type(edit, R.id.et_phone, " ")
+        click(edit.findViewById(R.id.tv_confirm))
+        assertEquals("请填写收货人手机号码", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, AppRobot.server.received("a/api/address/edit").size)
+        type(edit, R.id.et_phone, "12345")
+        click(edit.findViewById(R.id.tv_confirm))
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast())
+        assertTrue(!edit.isFinishing)
+    }
 }
