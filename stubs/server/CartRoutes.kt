@@ -106,7 +106,7 @@ internal fun ShopServer.priced(product: JsonObject, userId: String): JsonObject 
 internal fun ShopServer.cartAnswer(userId: String, lines: List<JsonObject>): JsonObject {
     val shopId = lines.firstOrNull()?.str("shopId")
     val vip = isVip(userId) && shops.list("shops").any { it.str("shopId") == shopId && it.str("openVipBiz") == "1" }
-    var listTotal = 0.0; var payTotal = 0.0; var newUserOff = 0.0; var vipOff = 0.0; var vipCouldSave = 0.0
+    var payTotal = 0.0; var newUserOff = 0.0; var vipOff = 0.0; var vipCouldSave = 0.0
     val commodities = lines.mapNotNull { line ->
         val p = priced(product(line.str("commodityId")) ?: return@mapNotNull null, userId)
         val n = line.int("number")
@@ -117,7 +117,7 @@ internal fun ShopServer.cartAnswer(userId: String, lines: List<JsonObject>): Jso
             else -> price
         }
         if (line.str("isSelect") == "1") {
-            listTotal += price * n; payTotal += unit * n
+            payTotal += unit * n
             if (p.str("astrictPriceApp").isNotEmpty()) newUserOff += (price - unit) * n
             else if (vip) vipOff += (price - unit) * n
             else if (p.num("proPrice") > 0) vipCouldSave += (price - p.num("proPrice")) * n
@@ -126,7 +126,8 @@ internal fun ShopServer.cartAnswer(userId: String, lines: List<JsonObject>): Jso
             "commodityTotal" to money(unit * n), "isSelect" to line["isSelect"], "returnMoneyUserId" to line["returnMoneyUserId"],
             "frozenCount" to line.str("frozenCount"), "isFrozen" to if (line.int("frozenCount") > 0) "1" else "0"))
     }
-    return obj("ALLLPrice" to money(listTotal), "NULPrice" to money(newUserOff), "PULPrice" to money(vipOff),
+    return obj("ALLLPrice" to money(newUserOff + vipOff),  // what the member prices took off: the form adds it back for the goods total
+        "NULPrice" to money(newUserOff), "PULPrice" to money(vipOff),
         "vipUserNumber" to "0", "freightCost" to "0.00", "specialCommodityId" to "", "specialRemarks" to "", "timeRemark" to "",
         "dateRemark" to "", "Prental" to 0.0, "commodity" to obj("commodityList" to arr(commodities), "fullPresentList" to arr(emptyList())),
         "commodityTotal" to money(payTotal), "ifProLosePrice" to money(vipCouldSave), "promotionInfo" to null, "integral" to "0",

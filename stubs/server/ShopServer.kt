@@ -64,6 +64,7 @@ class ShopServer {
         addressRoutes()
         productRoutes()
         orderRoutes()
+        orderingRoutes()
         reset()
     }
 

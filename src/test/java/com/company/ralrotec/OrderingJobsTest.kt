@@ -9,7 +9,14 @@ import com.company.ralrotec.AppRobot.launch
 import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.AppRobot.result
 import com.company.ralrotec.AppRobot.texts
+import com.company.ralrotec.common.manager.RouterManager
+import com.company.ralrotec.common.manager.ShopInfoManager
 import com.company.ralrotec.common.manager.UserInfoManager
+import com.company.ralrotec.ui.topay.view.activity.PayActivity
+import com.company.ralrotec.ui.topay.view.activity.SubmitOrderActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import shopserver.obj
 import com.company.ralrotec.ui.address.view.activity.AddressEditActivity
 import com.company.ralrotec.ui.address.view.activity.AddressListActivity
 import com.company.ralrotec.ui.login.entity.response.UserEntity
@@ -37,8 +44,46 @@ class OrderingJobsTest {
     @After
     fun close() = AppRobot.closeAll()
 
-    private fun login(screen: Activity) =
-        UserInfoManager.loginComplete(screen as BaseActivity, UserEntity("/img/a.png", "0", "13800000001", "小王", "s1", "u1001", "RT1001", "1"))
+    private fun login(screen: Activity) {
+        UserInfoManager.loginComplete(screen as BaseActivity, UserEntity("/img/a.png", "0", "13800000001", "小王", "s1", "u1001", "RT1001", "0"))
+        ShopInfoManager.selectShop(screen)
+    }
+
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+    /** The cart holds these selected lines (product id to count); its settle button opens the order form. */
+    private fun submitOrder(vararg lines: Pair<String, Int>): SubmitOrderActivity {
+        val setting = launch(SettingActivity::class.java)
+        login(setting)
+        lines.forEach { (id, n) ->
+            AppRobot.server.cart += obj("shoppingCartId" to "sc$id", "userId" to "u1001", "shopId" to ShopInfoManager.getShopId(),
+                "commodityId" to id, "number" to n, "frozenCount" to 0, "isSelect" to "1", "returnMoneyUserId" to "")
+        }
+        RouterManager.routerToSubmitOrderActivity(setting, 2)
+        return next(setting) as SubmitOrderActivity
+    }
+
+    /** Clicks a row of a list in the dialog on screen; a negative position counts from the end. */
+    private fun pickIn(listId: Int, position: Int) =
+        (dialogView(listId) as RecyclerView).let { click(it.getChildAt(if (position < 0) it.childCount + position else position)) }
+
+    @Test
+    fun submitAnOrderWithADeliveryTimeACouponAndANote() {
+        val form = submitOrder("p3" to 1)
+        assertEquals("王先生|13800000001|¥88.00|-¥10.00", listOf(R.id.tv_name, R.id.tv_phone, R.id.tv_total_amount, R.id.tv_coupon).joinToString("|") { text(form, it) })
+        click(form.findViewById(R.id.rl_send_time))
+        pickIn(R.id.rv_time, -1)                     // 2026-12-12 14:00
+        click(form.findViewById(R.id.rl_coupon))
+        pickIn(R.id.rcv_coupon, 1)
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("-¥5.00", text(form, R.id.tv_coupon))
+        type(form, R.id.et_remark, "放门口")
+        click(form.findViewById(R.id.tv_to_pay))
+        val sent = AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
+        assertEquals("a1|c5|2|2026-12-12 14:00:00|放门口", listOf("addressId", "coupon", "orderDeliveryType", "orderDeliveryTime", "remake")
+            .joinToString("|") { if (it == "coupon") sent.getAsJsonArray(it)[0].asJsonObject.get("code").asString else sent.get(it).asString })
+        assertTrue(next(form) is PayActivity)
+    }
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
