@@ -66,6 +66,7 @@ class ShopServer {
         productRoutes()
         orderRoutes()
         accountJobsRoutes()
+        orderingRoutes()
         reset()
     }
 

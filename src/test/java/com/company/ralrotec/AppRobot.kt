@@ -61,6 +61,18 @@ object AppRobot {
         return next(guide) as com.company.ralrotec.ui.main.view.activity.MainActivity
     }
 
+    /** Comes back to [screen] from a screen above it: it pauses and resumes, as when that screen closes. */
+    fun back(screen: Activity) {
+        opened.first { it.get() === screen }.pause().resume()
+        idle()
+    }
+
+    /** Hands the result [from] finished with back to [to], the screen that started it for a result. */
+    fun result(from: Activity, to: Activity) {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        idle()
+    }
+
     /** Every text shown under a view, in order. */
     fun texts(view: View): List<String> = when (view) {
         is android.widget.TextView -> listOf(view.text.toString())
