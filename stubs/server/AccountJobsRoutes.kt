@@ -4,7 +4,9 @@
  *
  * This file: the account jobs (issue 13) from seed/account.json: the mine tab's assets and VIP tips, the coupon
  * centre (activities by goods class, acquire), the user's coupons by state and their details, gift cards by state,
- * feedback (kept).
+ * feedback (kept); balance records, account destroy (with the texted code), real-name check, gift card detail
+ * (blessing, pick-up code); invitations (the users a user invited, users.json's by refereeId: the invite
+ * activity's stages and ranking, the VIP ones, their orders' rewards), the invite mini program code; notifications.
  */
 package shopserver
 
@@ -14,6 +16,8 @@ import com.google.gson.JsonObject
 class AccountState(val seed: JsonObject) {
     val coupons = ArrayList<JsonObject>(seed.list("userCoupons"))
     val feedback = ArrayList<JsonObject>()   // FeedbackBean as posted
+    val scenes = HashMap<String, String>()   // mini program code key -> scene
+    val giftCards = seed.list("giftCards").map { seed.getAsJsonObject("giftCardDefaults").merged(it) }   // blessing, code kept
 }
 
 private val couponStates = listOf("未使用", "已使用", "已过期")   // MyCouponBean.couponType 0, 1, 2
@@ -81,8 +85,7 @@ internal fun ShopServer.accountJobsRoutes() {
 
     // MyGiftCardListBean(sendCardUserId, state, pageNo, pageSize) -> MyGiftEntity
     on("api/rest/1.0/order/findGiftCardList") { r ->
-        val all = account.seed.list("giftCards").map { account.seed.getAsJsonObject("giftCardDefaults").merged(it) }
-            .filter { it.str("sendCardUserId") == r.s("sendCardUserId") && it.str("state") == r.s("state") }
+        val all = account.giftCards.filter { it.str("sendCardUserId") == r.s("sendCardUserId") && it.str("state") == r.s("state") }
         val size = r.i("pageSize", 10)
         ok(obj("count" to all.size, "orders" to arr(page(all, r.i("pageNo", 1), size)), "pageNo" to r.i("pageNo", 1), "pageSize" to size,
             "totalPage" to pageCount(all.size, size)))
@@ -93,5 +96,138 @@ internal fun ShopServer.accountJobsRoutes() {
         if (r.s("content").isBlank()) return@on fail("请输入反馈内容")
         account.feedback += r.p.deepCopy()
         ok(null, "感谢您的反馈")
+    }
+
+    // MyGiftCardDetailBean(giftId) -> MyGiftDetailNewEntity(data: the card with its orderList)
+    fun card(r: Req) = account.giftCards.find { it.str("id") == r.any("giftId", "id") }
+    on("api/rest/1.0/order/findGiftCard") { r ->
+        val c = card(r) ?: return@on fail("没有这张礼品卡")
+        ok(obj("data" to c.with("orderList" to obj("orderId" to c["orderId"], "orderDetail" to c["orderDetail"], "state" to c["state"]))))
+    }
+    // MyGiftCardBlessingBean(id, blessing): kept on the card, to be sent to a friend
+    on("api/rest/1.0/order/createBlessing") { r ->
+        val c = card(r) ?: return@on fail("没有这张礼品卡")
+        if (c.str("state") != "1") return@on fail("该礼品卡不可转赠")
+        c.addProperty("blessing", r.s("blessing"))
+        ok(null, "祝福已生成")
+    }
+    // MyGiftCardCheckCodeBean(id, userId): the pick-up code is made; the card is then to pick up (state 2), no longer given
+    on("api/rest/1.0/order/isCreateCode") { r ->
+        val c = card(r)?.takeIf { it.str("sendCardUserId") == r.s("userId") } ?: return@on fail("没有这张礼品卡")
+        c.addProperty("isCreateCode", "1"); c.addProperty("state", "2")
+        ok(null, "提取码已生成")
+    }
+
+    // BalanceRecordListBean(userId, pageNo from 0, pageSize, recordType) -> BalanceRecordListEntity(total_page, hsts)
+    on("mallserver/api/wallet2/record") { r ->
+        user(r.s("userId")) ?: return@on fail("请先登录")
+        val all = account.seed.list("balanceRecords").filter { it.str("userId") == r.s("userId") && it.str("recordType") == r.s("recordType") }
+        val size = r.i("pageSize", 10)
+        ok(obj("total_page" to pageCount(all.size, size), "hsts" to arr(page(all, r.i("pageNo", 0), size, first = 0))))
+    }
+
+    // AccountDestroyBean(userId, code, type): only with the code last texted to the user's phone; the user is gone
+    on("a/api/user/cancel") { r ->
+        val u = user(r.s("userId")) ?: return@on failE("请先登录")
+        if (r.s("code").isEmpty() || smsCodes[u.str("mobile")] != r.s("code")) return@on failE("验证码错误")
+        smsCodes.remove(u.str("mobile"))
+        users.remove(r.s("userId"))
+        okE(null, "注销成功")
+    }
+
+    // RealNameAuthBean(userId, realName, identityCard): a name and an 18-character card number check the user
+    on("a/api/user/realAuth") { r ->
+        val u = user(r.s("userId")) ?: return@on failE("请先登录")
+        if (r.s("realName").isBlank()) return@on failE("请输入姓名")
+        if (!Regex("\\d{17}[\\dXx]").matches(r.s("identityCard"))) return@on failE("身份证号码格式不正确")
+        u.addProperty("authState", "1"); u.addProperty("realName", r.s("realName"))
+        okE(null, "认证成功")
+    }
+    // RealNameAuthNewBean(userId, imageType, image in base64): a picture of the card (PNG or JPEG) checks the user
+    on("mallserver/api/user/real/name/auth") { r ->
+        val u = user(r.s("userId")) ?: return@on fail("请先登录")
+        val img = runCatching { java.util.Base64.getDecoder().decode(r.s("image")) }.getOrDefault(ByteArray(0))
+        val picture = img.size > 4 && (img[1] == 'P'.code.toByte() && img[2] == 'N'.code.toByte() || img[0] == 0xFF.toByte() && img[1] == 0xD8.toByte())
+        if (r.s("imageType") !in listOf("idCard", "drivingLicense") || !picture) return@on fail("证件照片无法识别")
+        u.addProperty("authState", "1"); u.addProperty("authImageType", r.s("imageType"))
+        ok(null, "认证成功")
+    }
+
+    fun invitees(userId: String) = users.values.filter { it.str("refereeId") == userId && userId.isNotEmpty() }
+    fun vip(u: JsonObject) = u.getAsJsonObject("vipStates")?.entrySet()?.any { it.value.asString == "1" } == true
+    fun paid(u: JsonObject) = orders.any { it.str("userId") == u.str("userId") && it.str("paid") == "true" }
+    fun masked(phone: String) = phone.take(3) + "****" + phone.takeLast(4)
+    val reward = { account.seed.getAsJsonObject("inviteActivity").str("reward") }
+
+    // UserIdBean in params -> MyInventEntity(userList, userSize)
+    on("a/api/user/findInvitedUsersList") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val list = invitees(r.s("userId")).map { obj("createDate" to it["createDate"], "isNewRecord" to false, "mobile" to masked(it.str("mobile")),
+            "wxAvatarUrl" to "", "wxNickname" to it["nickname"]) }
+        okE(obj("userList" to arr(list), "userSize" to list.size))
+    }
+    // UserIdBean -> MyVipInventEntity(total, list): the invitees who hold a VIP card
+    on("a/api/vip/record") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val list = invitees(r.s("userId")).filter { vip(it) }.map { obj("date" to it["createDate"], "mobile" to masked(it.str("mobile")),
+            "nickname" to it["nickname"], "avatar" to "", "storeId" to "") }
+        okE(obj("total" to list.size, "list" to arr(list)))
+    }
+    // InventGiftBean(userId, type) -> InventGiftEntity: the stage reached by the number invited, the rank among inviters
+    on("api/rest/1.0/commodityActivity/inviteActivity") { r ->
+        val a = account.seed.getAsJsonObject("inviteActivity")
+        user(r.s("userId")) ?: return@on fail("请先登录")
+        val n = invitees(r.s("userId")).size
+        val stages = a.list("stages")
+        val next = stages.indexOfFirst { it.int("users") > n }.let { if (it < 0) stages.lastIndex else it }
+        val won = stages.filter { it.int("users") <= n }.sumOf { it.int("coupon") }
+        val ranked = users.values.map { it.str("userId") to invitees(it.str("userId")).size }.filter { it.second > 0 }.sortedByDescending { it.second }
+        val rank = ranked.indexOfFirst { it.first == r.s("userId") }
+        ok(obj("activityType" to a["activityType"], "activtyName" to a["activtyName"], "avtivityContent" to a["avtivityContent"],
+            "couponNum" to stages[next].str("coupon"), "endTime" to a["endTime"], "explain" to a["explain"],
+            "ranking" to if (rank < 0) "" else (rank + 1).toString(), "stageNum" to (next + 1).toString(), "startTime" to a["startTime"],
+            "userHaveCoupon" to won.toString(), "userList" to arr(invitees(r.s("userId")).map { "" }), "userNum" to n.toString(),
+            "userNumNext" to maxOf(stages[next].int("users") - n, 0).toString()))
+    }
+    on("api/rest/1.0/commodityActivity/invitedUsersRankingList") {
+        ok(obj("list" to arr(users.values.map { it to invitees(it.str("userId")).size }.filter { it.second > 0 }.sortedByDescending { it.second }
+            .map { (u, n) -> obj("countNum" to n, "model" to masked(u.str("mobile")), "num" to n, "wxName" to u["nickname"]) })))
+    }
+    // OrderActivityRecordListBean(userId): each invitee, done (state 20) once one of their orders is paid, with the reward
+    on("api/rest/1.0/order/queryOrderActivityRecordList") { r ->
+        user(r.s("userId")) ?: return@on fail("请先登录")
+        ok(obj("list" to arr(invitees(r.s("userId")).map { u ->
+            val done = paid(u)
+            obj("wxNickname" to u["nickname"], "wxAvatarUrl" to "", "showButtenType" to "", "column2" to "",
+                "listOrderRecord" to arr(listOf(obj("state" to if (done) "20" else "10", "singleAmount" to "", "singleAmountStr" to "",
+                    "getMoney" to reward(), "startTime" to u["createDate"], "endTime" to "", "updateDate" to u["createDate"], "column2" to if (done) "1" else "0"))))
+        })))
+    }
+    // FinishListBean(pageNo, pageSize): inviters rewarded, by their phone's last four digits
+    on("api/rest/1.0/order/queryFinishOrderMobile") { r ->
+        val done = users.values.filter { u -> invitees(u.str("userId")).any { paid(it) } }
+        ok(obj("list" to arr(page(done, r.i("pageNo", 1), r.i("pageSize", 10)).map { u ->
+            obj("mobile" to u.str("mobile").takeLast(4), "money" to reward()) })))
+    }
+    // the mini program code: the scene (user, shop, type) is kept under a key; the code names it and is a picture here
+    on("a/api/qrcode/scene/put") { r ->
+        if (r.s("scene").isBlank()) return@on fail("参数获取错误")
+        val key = newId("S")
+        account.scenes[key] = r.s("scene")
+        obj("scene" to key)
+    }
+    on("a/api/qrcode/user") { r ->
+        val key = runCatching { com.google.gson.JsonParser.parseString(r.s("userId")).asJsonObject.str("scene") }.getOrDefault("")
+        if (!account.scenes.containsKey(key)) return@on failE("小程序码参数错误")
+        okE(obj("base64Image" to "", "url" to (System.getProperty("ralrotec.server") ?: "") + "/img/qr_$key.png"))
+    }
+
+    // NotificationListBean(channel, userId, state, pageNo from 0, pageSize): the user's and everyone's, latest first
+    on("a/api/push/list") { r ->
+        val all = account.seed.list("notifications").filter { it.str("userId").isEmpty() || it.str("userId") == r.s("userId") }
+            .sortedByDescending { it.str("createDate") }
+        val size = r.i("pageSize", 10)
+        okE(obj("total" to all.size.toString(), "totalPage" to pageCount(all.size, size).toString(), "pageNo" to r.i("pageNo", 0),
+            "pageSize" to size.toString(), "list" to arr(page(all, r.i("pageNo", 0), size, first = 0))))
     }
 }

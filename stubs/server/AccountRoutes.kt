@@ -17,7 +17,7 @@ internal fun ShopServer.accountRoutes() {
     on("a/api/app/sms/register/code") { r -> issueCode(r.s("mobile")) }
 
     // LoginBean(mobile, code, store_id, refereeId, channel, activityFrom): only the code last issued to that phone
-    on("a/api/app/user/login") { r -> logIn(r.s("mobile"), r.s("code")) }
+    on("a/api/app/user/login") { r -> logIn(r.s("mobile"), r.s("code"), r.s("refereeId")) }
 
     // BindPhoneBean(mobile, code, session, ...): binding a phone after WeChat log-in, same code rule
     on("a/api/app/user/register") { r -> logIn(r.s("mobile"), r.s("code")) }
@@ -56,19 +56,20 @@ private fun ShopServer.issueCode(phone: String): JsonObject {
 }
 
 /** Logs in (or signs up) the phone's user when [code] is the one last issued to it; the code is then used up. */
-private fun ShopServer.logIn(phone: String, code: String): JsonObject {
+private fun ShopServer.logIn(phone: String, code: String, refereeId: String = ""): JsonObject {
     if (phone.isEmpty()) return failE("请输入手机号")
     if (code.isEmpty()) return failE("请输入验证码")
     if (smsCodes[phone] != code) return failE("验证码错误")
     smsCodes.remove(phone)
-    val user = users.values.find { it.str("mobile") == phone } ?: newUser(phone)
+    val user = users.values.find { it.str("mobile") == phone } ?: newUser(phone, refereeId)
     user.addProperty("session", UUID.randomUUID().toString().replace("-", ""))
     return okE(obj(*listOf("userId", "session", "mobile", "nickname", "avatarUrl", "userCode", "authState", "member")
         .map { it to user[it] }.toTypedArray()))
 }
 
-private fun ShopServer.newUser(phone: String): JsonObject {
+/** A new user; one signing up with a referee's id is that user's invitee. */
+private fun ShopServer.newUser(phone: String, refereeId: String): JsonObject {
     val id = newId("u")
-    return people.getAsJsonObject("userDefaults").with("userId" to id, "mobile" to phone, "nickname" to "用户" + phone.takeLast(4), "userCode" to "RT" + id.uppercase())
+    return people.getAsJsonObject("userDefaults").with("userId" to id, "mobile" to phone, "nickname" to "用户" + phone.takeLast(4), "userCode" to "RT" + id.uppercase(), "refereeId" to refereeId)
         .also { users[id] = it }
 }

@@ -37,6 +37,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import com.company.ralrotec.ui.mine.view.activity.RealNameAuthActivity
+import android.os.Looper
+import java.time.Duration
+import com.company.ralrotec.common.manager.platform.wechat.WeChatManager
+import com.company.ralrotec.common.manager.platform.wechat.entity.request.WeChatPayBean
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
+import android.widget.ImageView
+import com.company.ralrotec.common.view.activity.WebViewActivity
+import com.company.ralrotec.ui.vip.view.activity.VipActivity
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.qiyukf.unicorn.api.Unicorn
+import com.ralrotec.base.utils.Base64Utils
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -187,12 +207,13 @@ class AccountJobsTest {
     }
 
     /** Mine tab, then the row of its lower functions that shows [name]. */
-    private fun mineFunction(main: MainActivity, name: String, row: Int = R.id.rc_more): Activity {
+    private fun mineFunction(main: MainActivity, name: String, row: Int = R.id.rc_more): Activity = next(main.also { tapMine(it, name, row) })!!
+
+    private fun tapMine(main: MainActivity, name: String, row: Int = R.id.rc_more) {
         tab(main, R.id.navigation_mine)
         val list = main.findViewById<RecyclerView>(row)
         click((0 until list.childCount).map { list.getChildAt(it) }.first { v ->
             ArrayList<View>().also { v.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() })
-        return next(main)!!
     }
 
     @Test
@@ -253,5 +274,183 @@ class AccountJobsTest {
         assertTrue(feedback.isFinishing)
         assertEquals(listOf("配送很快" to phone), AppRobot.server.account.feedback.map { it.str("content") to it.str("mobile") })
     }
-}
 
+    private fun typeIn(view: View?, text: String) = (view as EditText).setText(text)
+
+    @Test
+    fun accountDestroyedWithTheTextedCodeLogsOutAndTheServerForgetsTheUser() {
+        val main = main()
+        logIn(main)
+        val settings = mineFunction(main, "设置")
+        click(settings.findViewById(R.id.rl_account_destroy))
+        val destroy = next(settings)!!
+        click(destroy.findViewById(R.id.iv_select))
+        click(destroy.findViewById(R.id.tv_confirm))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals(phone, (dialogView(R.id.tv_phone) as TextView).text.toString())
+        typeIn(dialogView(R.id.et_code), AppRobot.server.lastSmsCode(phone)!!)
+        click(dialogView(R.id.tv_confirm))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("账户注销成功", toast())
+        assertTrue(destroy.isFinishing)
+        assertFalse(UserInfoManager.isLogin)
+        assertFalse(AppRobot.server.users.containsKey("u1001"))
+    }
+
+    @Test
+    fun accountDestroyNeedsTheTermsAndACodeAndRefusesAWrongOne() {
+        val main = main()
+        logIn(main)
+        val settings = mineFunction(main, "设置")
+        click(settings.findViewById(R.id.rl_account_destroy))
+        val destroy = next(settings)!!
+        click(destroy.findViewById(R.id.tv_confirm))
+        assertEquals("请同意协议", toast())
+        click(destroy.findViewById(R.id.iv_select))
+        click(destroy.findViewById(R.id.tv_confirm))
+        click(dialogView(R.id.tv_confirm))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("请输入验证码", toast())
+        typeIn(dialogView(R.id.et_code), "000000")
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("验证码错误", toast())
+        assertTrue(UserInfoManager.isLogin)
+        assertTrue(AppRobot.server.users.containsKey("u1001"))
+    }
+
+    @Test
+    fun balanceShowsTheAmountAndItsRechargeAndConsumeRecords() {
+        val main = main()
+        logIn(main)
+        tab(main, R.id.navigation_mine)
+        click(main.findViewById(R.id.ll_balance))
+        val balance = next(main)!!
+        assertEquals("128.50", text(balance, R.id.tv_money))
+        val records = balance.findViewById<RecyclerView>(R.id.rv_record)
+        assertEquals(listOf("充值", "退款"), rows(records, R.id.tv_balance_title))
+        click(balance.findViewById(R.id.ll_balance_consume))
+        assertEquals(listOf("12.50", "20.00").sorted(), rows(records, R.id.tv_balance_price).sorted())
+        assertEquals(listOf("消费", "消费"), rows(records, R.id.tv_balance_title))
+    }
+
+    /** Home tab, the product in that place of the list opened, collect tapped. */
+    private fun collect(main: MainActivity, position: Int): Activity {
+        tab(main, R.id.navigation_home)
+        click(main.findViewById<RecyclerView>(R.id.rv_recommend).findViewHolderForAdapterPosition(position)!!.itemView)
+        return next(main)!!.also { click(it.findViewById(R.id.ll_collect)) }
+    }
+
+    @Test
+    fun productsCollectedOnTheirDetailShowInMyCollectedAndLeaveWhenUncollected() {
+        val main = main()
+        logIn(main)
+        collect(main, 0)
+        val second = collect(main, 1)
+        tab(main, R.id.navigation_mine)
+        click(main.findViewById(R.id.ll_collect))
+        val mine = next(main)!!
+        val list = mine.findViewById<RecyclerView>(R.id.rc_collect)
+        assertEquals(2, rows(list, R.id.tv_name).size)
+        click(second.findViewById(R.id.ll_collect))
+        AppRobot.back(mine)
+        assertEquals(1, rows(list, R.id.tv_name).size)
+        assertEquals(listOf("精酿啤酒 330ml×6"), rows(list, R.id.tv_name))
+    }
+
+    @Test
+    fun realNameCheckFromTheMineTabIsKeptOnTheServer() {
+        val main = main()
+        logIn(main)
+        val auth = mineFunction(main, "实名认证")
+        typeIn(auth.findViewById(R.id.et_name), "王小明")
+        typeIn(auth.findViewById(R.id.et_card_number), "23010219900501123X")
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("实名认证成功", toast())
+        assertTrue(auth.isFinishing)
+        assertEquals("1", AppRobot.server.users["u1001"]!!.str("authState"))
+        tapMine(main, "实名认证")
+        assertEquals("您已完成实名认证", toast())
+    }
+
+    @Test
+    fun realNameCheckRefusesEmptyFieldsAndABadCardNumber() {
+        val main = main()
+        logIn(main)
+        val auth = mineFunction(main, "实名认证")
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("请输入姓名", toast())
+        typeIn(auth.findViewById(R.id.et_name), "王小明")
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("请输入身份证号码", toast())
+        typeIn(auth.findViewById(R.id.et_card_number), "1234")
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("身份证号码格式不正确", toast())
+        assertFalse(auth.isFinishing)
+        assertEquals("0", AppRobot.server.users["u1001"]!!.str("authState"))
+    }
+
+    @Test
+    fun giftCardDetailKeepsTheBlessingAndMakesThePickUpCode() {
+        val main = main()
+        logIn(main)
+        val cards = mineFunction(main, "我的礼品卡", R.id.rc_mine)
+        click(cards.findViewById<RecyclerView>(R.id.rc_gift).getChildAt(1).findViewById(R.id.tv_check_detail))
+        val detail = next(cards)!!
+        assertEquals("小王", text(detail, R.id.tv_trans_info))
+        assertEquals(listOf("礼品酒"), rows(detail.findViewById(R.id.rc_gift_card), R.id.tv_title))
+        typeIn(detail.findViewById(R.id.et_blessing), "生日快乐")
+        click(detail.findViewById(R.id.tv_to_friend))
+        assertEquals("祝福已生成", toast())
+        assertEquals("生日快乐", AppRobot.server.account.giftCards[1].str("blessing"))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", toast())
+        click(detail.findViewById(R.id.tv_check_code))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("提取码已生成", toast())
+        assertEquals("go2", shadowOf(detail).nextStartedActivity.getStringExtra("orderId"))
+        assertTrue(detail.isFinishing)
+        assertEquals("2", AppRobot.server.account.giftCards[1].str("state"))
+    }
+
+    @Test
+    fun messagesOpenCustomerServiceAndListTheUsersNotificationsWhichOpenTheirScreen() {
+        val main = main()
+        logIn(main)
+        tab(main, R.id.navigation_home)
+        click(main.findViewById(R.id.ll_news))
+        val news = next(main)!!
+        click(news.findViewById(R.id.rel_serve))
+        assertEquals("客服|NewsActivity|消息中心|", Unicorn.getOpenedSources().last())
+        click(news.findViewById(R.id.rel_notification))
+        val notes = next(news)!!
+        val list = notes.findViewById<RecyclerView>(R.id.rv_notification)
+        assertEquals(listOf("礼品卡到账", "领券中心上新"), rows(list, R.id.tv_title))
+        click(list.getChildAt(1).findViewById(R.id.rl_notice))
+        assertTrue(next(notes) is CouponListActivity)
+    }
+
+    /** WeChat answering the app: its answer bundled and checksummed by the SDK's own channel, sent to the entry screen. */
+    private fun fromWeChat(screen: String, resp: BaseResp): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; targetClassName = app.packageName + screen; content = ""; this.bundle = bundle })
+        val sent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(sent.component!!.className) as Class<Activity>, sent)
+    }
+
+    @Test
+    fun weChatEntryScreensHandItsAnswersBack() {
+        val main = main()
+        logIn(main)
+        RouterManager.routerToWeChatPayActivity(main, "o1", "20", "", 10f, false, WeChatPayBean(orderId = "o1"))
+        val pay = next(main)!!
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", toast())
+        assertTrue(fromWeChat(".wxapi.WXPayEntryActivity", PayResp().apply { errCode = -2 }).isFinishing)
+        assertTrue(pay.isFinishing)
+        assertFalse(shadowOf(pay).nextStartedActivity.getBooleanExtra("isPaySuccess", true))
+        assertTrue(fromWeChat(".wxapi.WXEntryActivity", SendAuth.Resp().apply { code = "wx-code" }).isFinishing)
+        assertEquals("wx-code", (WeChatManager.isAuthSuccess().value as SendAuth.Resp).code)
+    }
+}

@@ -7,13 +7,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.company.ralrotec.R
+import com.company.ralrotec.config.AppConfig
 import com.company.ralrotec.ui.mine.entity.response.MyCollectListEntity
 
 class MyCollectAdapter : BaseQuickAdapter<MyCollectListEntity.Item, BaseViewHolder>(R.layout.item_my_collect) {
 
     override fun convert(helper: BaseViewHolder?, item: MyCollectListEntity.Item?) {
         Glide.with(mContext)
-            .load("http://images.example" + item?.commodityThumb)
+            .load(AppConfig.imageBaseUrl + item?.commodityThumb)
             .into(helper?.getView<ImageView>(R.id.iv_img)!!)
 
         helper.setText(R.id.tv_name, item?.commodityJoin?.commodityName)
