@@ -57,6 +57,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.qiyukf.unicorn.api.Unicorn
 import com.ralrotec.base.utils.Base64Utils
+import com.google.gson.JsonParser
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -372,6 +373,25 @@ class AccountJobsTest {
         assertEquals("您已完成实名认证", toast())
     }
 
+    /** RealNameAuthActivity: nothing in the app opens it (the routes open RealNameAuthDialog), so it is opened here. */
+    @Test
+    fun realNameByPhotoNeedsAPictureThenSendsTheCameraStandInsImage() {
+        val main = main()
+        logIn(main)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val auth = launch(RealNameAuthActivity::class.java)
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("请先拍摄证件照片", toast())
+        click(auth.findViewById(R.id.iv_id_card))
+        val camera = shadowOf(auth).nextStartedActivityForResult
+        shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppRobot.idle()
+        click(auth.findViewById(R.id.tv_confirm))
+        assertEquals("实名认证成功", toast())
+        assertEquals("idCard", AppRobot.server.received("mallserver/api/user/real/name/auth").single()["imageType"].asString)
+        assertEquals("1", AppRobot.server.users["u1001"]!!.str("authState"))
+    }
+
     @Test
     fun realNameCheckRefusesEmptyFieldsAndABadCardNumber() {
         val main = main()
@@ -413,6 +433,20 @@ class AccountJobsTest {
     }
 
     @Test
+    fun inviteGiftShowsTheStageTheRankingAndItsShareAsksForWeChat() {
+        val main = main()
+        logIn(main)
+        RouterManager.routerToInventGiftActivity(main)
+        val gift = next(main)!!
+        assertEquals("已邀请2人 当前排名第1名", text(gift, R.id.tv_invent_count))
+        assertEquals("再邀请1人得10元优惠券", text(gift, R.id.tv_next_invent))
+        assertEquals(listOf("小王", "小李"), rows(gift.findViewById(R.id.rc_invent_list), R.id.tv_user_name))
+        click(gift.findViewById(R.id.tv_share_invent))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", toast())
+    }
+
+    @Test
     fun messagesOpenCustomerServiceAndListTheUsersNotificationsWhichOpenTheirScreen() {
         val main = main()
         logIn(main)
@@ -427,6 +461,42 @@ class AccountJobsTest {
         assertEquals(listOf("礼品卡到账", "领券中心上新"), rows(list, R.id.tv_title))
         click(list.getChildAt(1).findViewById(R.id.rl_notice))
         assertTrue(next(notes) is CouponListActivity)
+    }
+
+    /** A web page as the app opens it (mine tab > member card), its bridge as the page calls it. */
+    private fun page(main: MainActivity): WebViewActivity {
+        tab(main, R.id.navigation_mine)
+        click(main.findViewById(R.id.ll_member_card))
+        return next(main) as WebViewActivity
+    }
+
+    /** The page calls a handler through the bridge (window.bridge.handle); it runs on the main thread. */
+    private fun call(web: WebViewActivity, name: String, data: String) {
+        web.webview.handle(name, data)
+        AppRobot.idle()
+    }
+
+    @Test
+    fun aWebPagesBridgeCallsOpenTheAppsScreens() {
+        val main = main()
+        logIn(main)
+        val web = page(main)
+        call(web, "goCoupon", "")
+        assertTrue(next(web) is MyCouponListActivity)
+        call(web, "goApp", "{\"name\":\"CouponListActivity\"}")
+        assertTrue(next(web) is CouponListActivity)
+        call(web, "returnApp", "{\"page\":\"goods\",\"id\":\"p2\"}")
+        assertEquals("p2", shadowOf(web).nextStartedActivity.getStringExtra("commodityId"))
+        call(web, "goPlus", "")
+        assertEquals(VipActivity::class.java.name, shadowOf(web).nextStartedActivity.component!!.className)
+        call(web, "shareLuckDraw", "{\"page\":\"pages/luck\",\"title\":\"抽奖\"}")
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", toast())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        call(web, "poster", "{\"codeUrl\":\"${System.getProperty("ralrotec.server")}/img/poster.png\"}")
+        assertTrue(dialogView(R.id.iv_content) != null)
+        call(web, "returnApp", "{\"page\":\"home\"}")
+        assertTrue(web.isFinishing)
     }
 
     /** WeChat answering the app: its answer bundled and checksummed by the SDK's own channel, sent to the entry screen. */
