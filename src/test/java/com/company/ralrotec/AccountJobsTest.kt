@@ -432,6 +432,30 @@ class AccountJobsTest {
         assertEquals("2", AppRobot.server.account.giftCards[1].str("state"))
     }
 
+    /** The user a QR code image on screen names: its JSON's data.code19, in base64. */
+    private fun qrUser(view: View?): String {
+        val b = ((view as ImageView).drawable as BitmapDrawable).bitmap
+        val px = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, px)))).text
+        return Base64Utils.decodeToString(JsonParser.parseString(text).asJsonObject["data"].asJsonObject["code19"].asString)
+    }
+
+    @Test
+    fun myInvitationsShowTheQrCodeAndTheInvitedAndVipInvitedUsers() {
+        val main = main()
+        logIn(main)
+        val info = mineFunction(main, "我的邀请", R.id.rc_mine)
+        assertEquals("u1001", qrUser(info.findViewById(R.id.iv_invite_qr_code_image)))
+        assertEquals("2", text(info, R.id.tv_invite_count))
+        assertEquals("1", text(info, R.id.tv_vip_invite_count))
+        click(info.findViewById(R.id.tv_invite_check))
+        val invited = next(info)!!
+        assertEquals("2", text(invited, R.id.tv_count))
+        assertEquals(listOf("小张", "小赵"), rows(invited.findViewById(R.id.rc_invent), R.id.tvName))
+        click(info.findViewById(R.id.tv_vip_invite_check))
+        assertEquals(listOf("小赵"), rows(next(info)!!.findViewById(R.id.rc_invent), R.id.tvName))
+    }
+
     @Test
     fun inviteGiftShowsTheStageTheRankingAndItsShareAsksForWeChat() {
         val main = main()
@@ -444,6 +468,24 @@ class AccountJobsTest {
         click(gift.findViewById(R.id.tv_share_invent))
         click(dialogView(R.id.tv_confirm))
         assertEquals("您还未安装微信客户端", toast())
+    }
+
+    @Test
+    fun inviteGetMoneyListsTheInvitedWithTheirOrdersAndShowsTheCodeDialogs() {
+        val main = main()
+        logIn(main)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val invite = mineFunction(main, "邀请有礼", R.id.rc_mine)
+        val list = invite.findViewById<RecyclerView>(R.id.rv_invite_get_money)
+        assertEquals(listOf("小张", "小赵"), rows(list, R.id.tv_user_nickname))
+        assertEquals(listOf("待下单", "待下单"), rows(list, R.id.tv_order_state))
+        click(invite.findViewById(R.id.iv_invite_code))
+        assertEquals("u1001", qrUser(dialogView(R.id.iv_code)))
+        click(dialogView(R.id.iv_close))
+        click(invite.findViewById(R.id.iv_save_image))
+        assertTrue(AppRobot.server.received("a/api/qrcode/scene/put").single()["scene"].asString.startsWith("u1001,"))
+        assertTrue(AppRobot.server.received("a/api/qrcode/user").isNotEmpty())
+        assertTrue(dialogView(R.id.tv_image_save) != null)
     }
 
     @Test
