@@ -334,6 +334,18 @@ class AccountJobsTest {
         assertEquals(listOf("消费", "消费"), rows(records, R.id.tv_balance_title))
     }
 
+    @Test
+    fun loggedOutTheBalanceCollectedInvitationsAndMessagesAskForLogIn() {
+        val main = main()
+        tab(main, R.id.navigation_mine)
+        listOf(R.id.ll_balance, R.id.ll_collect).forEach { click(main.findViewById(it)); assertTrue(next(main) is LoginActivity) }
+        listOf("我的邀请", "邀请有礼").forEach { tapMine(main, it, R.id.rc_mine); assertTrue(next(main) is LoginActivity) }
+        tab(main, R.id.navigation_home)
+        click(main.findViewById(R.id.ll_news))
+        assertTrue(next(main) is LoginActivity)
+        assertTrue(AppRobot.server.received("mallserver/api/wallet2/record").isEmpty())
+    }
+
     /** Home tab, the product in that place of the list opened, collect tapped. */
     private fun collect(main: MainActivity, position: Int): Activity {
         tab(main, R.id.navigation_home)
@@ -432,13 +444,16 @@ class AccountJobsTest {
         assertEquals("2", AppRobot.server.account.giftCards[1].str("state"))
     }
 
-    /** The user a QR code image on screen names: its JSON's data.code19, in base64. */
-    private fun qrUser(view: View?): String {
+    /** The text a QR code image on screen holds. */
+    private fun qrText(view: View?): String {
         val b = ((view as ImageView).drawable as BitmapDrawable).bitmap
         val px = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
-        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, px)))).text
-        return Base64Utils.decodeToString(JsonParser.parseString(text).asJsonObject["data"].asJsonObject["code19"].asString)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, px)))).text
     }
+
+    /** The user a QR code image on screen names: its JSON's data.code19, in base64. */
+    private fun qrUser(view: View?): String =
+        Base64Utils.decodeToString(JsonParser.parseString(qrText(view)).asJsonObject["data"].asJsonObject["code19"].asString)
 
     @Test
     fun myInvitationsShowTheQrCodeAndTheInvitedAndVipInvitedUsers() {
@@ -454,6 +469,30 @@ class AccountJobsTest {
         assertEquals(listOf("小张", "小赵"), rows(invited.findViewById(R.id.rc_invent), R.id.tvName))
         click(info.findViewById(R.id.tv_vip_invite_check))
         assertEquals(listOf("小赵"), rows(next(info)!!.findViewById(R.id.rc_invent), R.id.tvName))
+    }
+
+    @Test
+    fun aNewUserWhoScansTheInviteCodeSignsUpAsTheInvitersInvitee() {
+        val main = main()
+        logIn(main)
+        val code = qrText(mineFunction(main, "我的邀请", R.id.rc_mine).findViewById(R.id.iv_invite_qr_code_image))
+        UserInfoManager.logout()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        tab(main, R.id.navigation_home)
+        System.setProperty("hms.scan.value", code)
+        try {
+            click(main.findViewById(R.id.iv_scan))
+            click(dialogView(R.id.tv_confirm))
+        } finally {
+            System.clearProperty("hms.scan.value")
+        }
+        val login = next(main) as LoginActivity
+        val invitee = "13900000009"
+        type(login, invitee, "")
+        click(login.findViewById(R.id.tv_get_code))
+        type(login, invitee, AppRobot.server.lastSmsCode(invitee)!!)
+        click(login.findViewById(R.id.tv_login))
+        assertEquals("u1001", AppRobot.server.users.values.single { it.str("mobile") == invitee }.str("refereeId"))
     }
 
     @Test
