@@ -539,8 +539,8 @@ class AccountJobsTest {
         click(news.findViewById(R.id.rel_notification))
         val notes = next(news)!!
         val list = notes.findViewById<RecyclerView>(R.id.rv_notification)
-        assertEquals(listOf("礼品卡到账", "领券中心上新"), rows(list, R.id.tv_title))
-        click(list.getChildAt(1).findViewById(R.id.rl_notice))
+        assertEquals(listOf("订单已发货", "礼品卡到账", "领券中心上新"), rows(list, R.id.tv_title))
+        click(list.getChildAt(2).findViewById(R.id.rl_notice))
         assertTrue(next(notes) is CouponListActivity)
     }
 

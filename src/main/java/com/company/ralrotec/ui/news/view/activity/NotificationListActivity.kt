@@ -60,7 +60,7 @@ class NotificationListActivity:BaseActivity(){
     }
 
     private fun getNotificationList(){
-        val dataBean = NotificationListBean(pageSize = "2", pageNo = page.toString())
+        val dataBean = NotificationListBean(pageNo = page.toString())
         viewModel.getNotificationList(dataBean).observe(this){
             try {
                 if (null != it && it.success()){
