@@ -3,7 +3,8 @@
  * seed data in stubs/server/seed and keeps what the app posts.
  *
  * This file: what the order screens read around submitting (settlement, distance to the shop, pick-up discount,
- * coupons that fit the total, delivery times, system settings), from seed/ordering.json.
+ * coupons that fit the total, delivery times, system settings), from seed/ordering.json; the shops an order can be
+ * picked up at.
  */
 package shopserver
 
@@ -11,7 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 
-private val ordering: JsonObject by lazy {
+internal val ordering: JsonObject by lazy {
     InputStreamReader(ShopServer::class.java.classLoader.getResourceAsStream("seed/ordering.json")!!, Charsets.UTF_8)
         .use { JsonParser.parseReader(it).asJsonObject }
 }
@@ -63,5 +64,14 @@ internal fun ShopServer.orderingRoutes() {
     // setupKey: one system setting
     on("api/rest/1.0/system/getSetValue") { r ->
         ok(obj("setupValue" to ordering.getAsJsonObject("setValues").get(r.s("setupKey"))?.asString))
+    }
+
+    // MyGiftCardCodeBean(longitude, latitude, orderId, shopCityId): the shops of the city an order can be picked up at, nearest first
+    on("api/rest/1.0/shop/giftCardList") { r ->
+        if (orders.none { it.str("orderId") == r.s("orderId") }) return@on fail("订单不存在")
+        val lat = r.d("latitude"); val lng = r.d("longitude")
+        ok(obj("shopList" to arr(shops.list("shops").filter { r.s("shopCityId").isEmpty() || it.str("shopCityId") == r.s("shopCityId") }
+            .map { it.with("kilometer" to String.format(java.util.Locale.ROOT, "%.1f", km(lat, lng, it.num("latitude"), it.num("longitude")))) }
+            .sortedBy { it.num("kilometer") })))
     }
 }

@@ -95,6 +95,7 @@ class ShopServer {
         evaluations.clear(); evaluations += catalog.list("evaluations").map { catalog.getAsJsonObject("evaluationDefaults").merged(it) }
         listOf(smsCodes, buyNow, searches).forEach { it.clear() }
         listOf(cart, collected, orders, requests, errors).forEach { it.clear() }
+        seedOrdering()
         nextId = 100001
     }
 

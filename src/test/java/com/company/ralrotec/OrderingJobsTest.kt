@@ -1,7 +1,10 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import shopserver.str
 import android.widget.EditText
 import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.dialogView
@@ -13,6 +16,7 @@ import com.company.ralrotec.common.manager.RouterManager
 import com.company.ralrotec.common.manager.ShopInfoManager
 import com.company.ralrotec.common.manager.UserInfoManager
 import com.company.ralrotec.ui.topay.view.activity.PayActivity
+import com.company.ralrotec.ui.topay.view.activity.PayResultActivity
 import com.company.ralrotec.ui.topay.view.activity.SubmitOrderActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -22,6 +26,18 @@ import com.company.ralrotec.ui.address.view.activity.AddressListActivity
 import com.company.ralrotec.ui.login.entity.response.UserEntity
 import com.company.ralrotec.ui.mine.view.activity.SettingActivity
 import com.ralrotec.base.view.activity.BaseActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.company.ralrotec.ui.order.view.activity.OrderDetailActivity
+import com.company.ralrotec.ui.order.view.activity.OrderSendTrackActivity
+import com.company.ralrotec.ui.order.view.activity.PickUpCodeActivity
+import com.company.ralrotec.ui.order.view.activity.PickUpCodeShopListActivity
+import android.Manifest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.company.ralrotec.ui.waitcomment.view.activity.ToAddCommentActivity
+import com.company.ralrotec.ui.waitcomment.view.activity.WaitCommentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,8 +60,8 @@ class OrderingJobsTest {
     @After
     fun close() = AppRobot.closeAll()
 
-    private fun login(screen: Activity) {
-        UserInfoManager.loginComplete(screen as BaseActivity, UserEntity("/img/a.png", "0", "13800000001", "小王", "s1", "u1001", "RT1001", "0"))
+    private fun login(screen: Activity, id: String = "u1001", phone: String = "13800000001", name: String = "小王") {
+        UserInfoManager.loginComplete(screen as BaseActivity, UserEntity("/img/a.png", "0", phone, name, "s1", id, "RT$id", "0"))
         ShopInfoManager.selectShop(screen)
     }
 
@@ -156,5 +172,198 @@ class OrderingJobsTest {
         click(edit.findViewById(R.id.tv_confirm))
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast())
         assertTrue(!edit.isFinishing)
+    }
+
+    /** An order of p3 submitted with the first delivery time: its pay screen. */
+    private fun payScreen(): PayActivity {
+        val form = submitOrder("p3" to 1)
+        click(form.findViewById(R.id.rl_send_time))
+        pickIn(R.id.rv_time, 0)
+        click(form.findViewById(R.id.tv_to_pay))
+        return next(form) as PayActivity
+    }
+
+    private fun visible(screen: Activity, vararg ids: Int) = ids.map { screen.findViewById<View>(it).visibility == View.VISIBLE }
+
+    /** Asks the server for the balance pay code and types it (or [code]) into the code view. */
+    private fun enterCode(pay: PayActivity, code: String? = null) {
+        click(pay.findViewById(R.id.tv_get_code))
+        (pay.findViewById<ViewGroup>(R.id.code_view).getChildAt(0) as EditText).setText(code ?: AppRobot.server.lastSmsCode("13800000001"))
+        AppRobot.idle()
+    }
+
+    @Test
+    fun payTheSubmittedOrderFromTheBalanceOnceItIsPaid() {
+        val pay = payScreen()
+        assertEquals(listOf(true, false, true, false), visible(pay, R.id.rl_wechart_pay, R.id.rl_up_pay, R.id.rl_balance_pay, R.id.rl_mixed_pay))
+        assertEquals("余额（128.50）", text(pay, R.id.tv_balance))
+        click(pay.findViewById(R.id.tv_pay))
+        assertEquals("￥78.00", text(pay, R.id.tv_pay_code_money))
+        enterCode(pay)
+        val orderId = AppRobot.server.orders.last().str("orderId")
+        assertEquals("3|$orderId", AppRobot.server.received("a/api/sdk/pay/unified/order").single().let { it.get("column1").asString + "|" + it.get("orderId").asString })
+        assertEquals("支付未完成，订单未付款", ShadowToast.getTextOfLatestToast())
+        assertTrue(!pay.isFinishing)
+        AppRobot.server.markPaid(orderId)
+        enterCode(pay)
+        val result = next(pay) as PayResultActivity
+        assertEquals("支付成功", text(result, R.id.tv_status))
+    }
+
+    @Test
+    fun payRefusesAWrongCodeAndWeChatWithoutTheAppEndsUnpaid() {
+        val pay = payScreen()
+        click(pay.findViewById(R.id.tv_pay))
+        enterCode(pay, "000000")
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        click(pay.findViewById(R.id.rl_code_pay_type))
+        click(pay.findViewById(R.id.rl_wechart_pay))
+        click(pay.findViewById(R.id.tv_pay))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        val result = next(pay)!!
+        assertEquals("支付失败", text(result, R.id.tv_status))
+        val orderId = AppRobot.server.orders.last().str("orderId")
+        RouterManager.routerToWeChatPayActivity(result, orderId, "40", "", 78f, true)   // as promotions open it
+        val weChat = next(result)!!
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("支付失败", text(next(weChat)!!, R.id.tv_status))
+        click(result.findViewById(R.id.tv_check_order))
+        val order = next(result) as OrderDetailActivity
+        assertEquals("待付款|¥ 78.00", text(order, R.id.tv_order_state) + "|" + text(order, R.id.tv_real_money))
+        assertEquals("1", AppRobot.server.orders.last().str("state"))
+    }
+
+    /** The main screen on its order tab, logged in as u1002, whose orders the seed holds: the order list. */
+    private fun orderTab(): Pair<Activity, RecyclerView> {
+        val main = AppRobot.toMain()
+        login(main, "u1002", "13800000002", "小李")
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_order
+        AppRobot.idle()
+        return main to main.findViewById(R.id.rc_order)
+    }
+
+    private fun count(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.size
+
+    /** Picks a state tab of the order list. */
+    private fun state(list: RecyclerView, tab: Int) {
+        (list.parent.parent as View).findViewById<TabLayout>(R.id.order_tab).getTabAt(tab)!!.select()
+        AppRobot.idle()
+    }
+
+    /** Scrolls to the end of the list and pulls it up, as a user asks for the next page. */
+    private fun pullUp(list: RecyclerView) {
+        list.scrollToPosition(count(list) - 1)
+        AppRobot.idle()
+        val refresh = list.parent as View
+        val (x, y) = refresh.width / 2f to refresh.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 300, MotionEvent.ACTION_UP to y - 300)
+            .forEach { (action, at) -> refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at, 0)) }
+        AppRobot.idle()
+    }
+
+    private fun rows(list: RecyclerView, vararg ids: Int) =
+        (0 until list.childCount).map { i -> ids.joinToString("|") { list.getChildAt(i).findViewById<TextView>(it).text.toString() } }
+
+    /** Opens the order detail of a row of the list. */
+    private fun detail(main: Activity, list: RecyclerView, position: Int): OrderDetailActivity {
+        list.scrollToPosition(position)
+        AppRobot.idle()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        return next(main) as OrderDetailActivity
+    }
+
+    @Test
+    fun orderTabListsOrdersByStateWithPagingAndCancelsOneInItsDetail() {
+        val (main, list) = orderTab()
+        assertEquals(10, count(list))
+        pullUp(list)
+        assertEquals(listOf(1, 2), AppRobot.server.received("api/rest/1.0/order/list").map { it.get("pageNo").asInt })
+        assertEquals(15, count(list))
+        state(list, 1)
+        assertEquals(2, count(list))
+        assertEquals("2026-12-01 10:20:00|待付款|￥84.00", rows(list, R.id.tv_time, R.id.tv_state, R.id.tv_credit).first())
+        val detail = detail(main, list, 0)
+        assertEquals("待付款|李女士|¥ 84.00", listOf(R.id.tv_order_state, R.id.tv_name, R.id.tv_real_money).joinToString("|") { text(detail, it) })
+        click(detail.findViewById(R.id.tv_cancel))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "o12" }.str("state"))
+        assertTrue(detail.isFinishing)
+        AppRobot.back(main)
+        assertEquals(listOf("2026-12-01 09:10:00|待付款|￥36.00"), rows(list, R.id.tv_time, R.id.tv_state, R.id.tv_credit))
+    }
+
+    @Test
+    fun aShippedOrderIsTrackedOnTheMapAndReturned() {
+        val (main, list) = orderTab()
+        state(list, 3)
+        val detail = detail(main, list, 0)
+        assertEquals("待收货|¥ 128.00", listOf(R.id.tv_order_state, R.id.tv_real_money).joinToString("|") { text(detail, it) })
+        click(detail.findViewById(R.id.tv_send_track))
+        val track = next(detail) as OrderSendTrackActivity
+        assertEquals(3, track.findViewById<com.amap.api.maps.MapView>(R.id.mapview).map.markers.size)   // rider, shop, receiver
+        assertEquals("骑手已取货，正在配送|门店已接单，正在配货|订单已提交",
+            (0..2).joinToString("|") { track.findViewById<RecyclerView>(R.id.rc_order_send_track).getChildAt(it).findViewById<TextView>(R.id.tv_status_msg).text })
+        click(detail.findViewById(R.id.tv_help))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("61", AppRobot.server.orders.first { it.str("orderId") == "o31" }.str("state"))
+        assertEquals("退货申请已提交", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pickUpOrdersShowTheirCodeAndShopsAndACancelledOrderIsDeletedFromTheList() {
+        val (main, list) = orderTab()
+        state(list, 2)
+        val detail = detail(main, list, 1)
+        click(detail.findViewById(R.id.tv_check_num))
+        val code = next(detail) as PickUpCodeActivity
+        assertEquals("o22|哈尔滨市南岗区示例路1号", text(code, R.id.tv_code) + "|" + text(code, R.id.tv_address))
+        assertTrue(code.findViewById<android.widget.ImageView>(R.id.iv_code).drawable != null)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val anyShop = detail(main, list, 2)   // o23: picked up at any shop of the city
+        click(anyShop.findViewById(R.id.tv_check_num))
+        val shops = next(anyShop) as PickUpCodeShopListActivity
+        assertEquals(listOf("中央大街店|距离您 1.6km", "示例店|距离您 4.5km", "学府路店|距离您 5.8km"),
+            rows(shops.findViewById(R.id.rc_address_list), R.id.tv_shop_name, R.id.tv_distance))
+        state(list, 6)
+        assertEquals(2, count(list))
+        click(list.getChildAt(0).findViewById(R.id.iv_delete))
+        click(dialogView(R.id.tv_confirm))
+        assertTrue(AppRobot.server.orders.none { it.str("orderId") == "o71" })
+        assertEquals(listOf("2026-11-01 14:15:00|已取消"), rows(list, R.id.tv_time, R.id.tv_state))
+    }
+
+    @Test
+    fun aCommentWithStarsAndALabelReachesTheServerAndShowsAsDone() {
+        val main = AppRobot.toMain()
+        login(main, "u1002", "13800000002", "小李")
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_mine
+        AppRobot.idle()
+        var item = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "待评价", View.FIND_VIEWS_WITH_TEXT) }.first()
+        while (item.parent !is RecyclerView) item = item.parent as View
+        click(item)   // the mine tab's function "待评价"
+        val wait = next(main) as WaitCommentActivity
+        val list = wait.findViewById<RecyclerView>(R.id.rc_comment)
+        assertEquals(listOf("东北高粱酒 500ml", "苏打饼干 400g"), rows(list, R.id.tv_community_name))
+        click(list.getChildAt(0).findViewById(R.id.tv_add_comment))
+        val add = next(wait) as ToAddCommentActivity
+        click(add.findViewById(R.id.tv_confirm))
+        assertEquals("请填写评论信息", ShadowToast.getTextOfLatestToast())
+        add.findViewById<android.widget.RatingBar>(R.id.estimate_rank).rating = 4f
+        click(add.findViewById<ViewGroup>(R.id.tl_label).getChildAt(1))
+        type(add, R.id.et_info, "酒香浓郁")
+        click(add.findViewById(R.id.tv_confirm))
+        val sent = AppRobot.server.received("api/rest/1.0/evaluate/addall").single()
+        assertEquals("o51|p2|4.0|送货很快|酒香浓郁",
+            listOf("orderId", "commodityId", "communityGrade", "labels", "evaluationContent").joinToString("|") { sent.get(it).asString })
+        assertTrue(add.isFinishing)
+        AppRobot.back(wait)
+        assertEquals(listOf("苏打饼干 400g"), rows(list, R.id.tv_community_name))
+        wait.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        AppRobot.idle()
+        assertEquals(3, count(list))
+        assertEquals("小李|酒香浓郁", rows(list, R.id.tv_community_name, R.id.tv_comment_content).first())
+        click(list.getChildAt(0))
+        assertEquals("酒香浓郁", text(next(wait)!!, R.id.tv_desc))
     }
 }

@@ -78,6 +78,7 @@ class OrderListFragment : BaseFragment() {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 data.state = states[tab?.position!!]
+                data.pageNo = 1
                 getOrderList()
             }
         })
