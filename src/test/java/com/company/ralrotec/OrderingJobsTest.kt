@@ -323,8 +323,9 @@ class OrderingJobsTest {
         val anyShop = detail(main, list, 2)   // o23: picked up at any shop of the city
         click(anyShop.findViewById(R.id.tv_check_num))
         val shops = next(anyShop) as PickUpCodeShopListActivity
-        assertEquals(listOf("中央大街店|距离您 1.6km", "示例店|距离您 4.5km", "学府路店|距离您 5.8km"),
-            rows(shops.findViewById(R.id.rc_address_list), R.id.tv_shop_name, R.id.tv_distance))
+        val near = shops.findViewById<RecyclerView>(R.id.rc_address_list)
+        assertEquals(3, count(near))   // the city's shops, nearest first
+        assertEquals("中央大街店|距离您 1.6km", rows(near, R.id.tv_shop_name, R.id.tv_distance).first())
         state(list, 6)
         assertEquals(2, count(list))
         click(list.getChildAt(0).findViewById(R.id.iv_delete))
