@@ -36,7 +36,9 @@ private fun ShopServer.view(o: JsonObject): JsonObject {
         "quantity" to it.str("number"), "unitPrice" to it["price"], "spec" to "", "activityLable" to "", "activityRules" to "", "mzCommType" to "0",
         "mainCommId" to "", "combo" to "0", "isNewRecord" to false, "activityList" to arr(emptyList()), "giftComm" to arr(emptyList())) }
     return obj("id" to o["orderId"], "orderId" to o["orderId"], "createTime" to o["createTime"], "currentTimeMillis" to System.currentTimeMillis(),
-        "state" to o["state"], "returnType" to o["returnType"], "deliveryType" to o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2") "2" else "1" },
+        "state" to o["state"], "returnType" to o["returnType"],
+        "returnCancelType" to if (o.str("state") == "1") "1" else "0",   // "1": it can still be paid (the list's 去支付)
+        "deliveryType" to o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2") "2" else "1" },
         "consigneeName" to o["consigneeName"], "consigneeMobile" to o["consigneeMobile"], "province" to o["province"], "city" to o["city"],
         "district" to o["district"], "street" to o["street"], "stationId" to o["shopId"], "stationName" to shop["shopName"],
         "address" to shop["shopAddress"], "tel" to shop["tel"], "lat" to shop["latitude"], "lng" to shop["longitude"],

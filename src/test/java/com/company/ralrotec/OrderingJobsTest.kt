@@ -283,6 +283,9 @@ class OrderingJobsTest {
         state(list, 1)
         assertEquals(2, count(list))
         assertEquals("2026-12-01 10:20:00|待付款|￥84.00", rows(list, R.id.tv_time, R.id.tv_state, R.id.tv_credit).first())
+        click(list.getChildAt(0).findViewById(R.id.tv_pay))   // the row's 去支付
+        val pay = next(main) as PayActivity
+        assertEquals("o12|￥84.00", pay.intent.getStringExtra("orderId") + "|" + text(pay, R.id.tv_pay_code_money))
         val detail = detail(main, list, 0)
         assertEquals("待付款|李女士|¥ 84.00", listOf(R.id.tv_order_state, R.id.tv_name, R.id.tv_real_money).joinToString("|") { text(detail, it) })
         click(detail.findViewById(R.id.tv_cancel))
@@ -291,6 +294,10 @@ class OrderingJobsTest {
         assertTrue(detail.isFinishing)
         AppRobot.back(main)
         assertEquals(listOf("2026-12-01 09:10:00|待付款|￥36.00"), rows(list, R.id.tv_time, R.id.tv_state, R.id.tv_credit))
+        click(list.getChildAt(0).findViewById(R.id.bt_cancel))   // the row's 取消订单
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "o11" }.str("state"))
+        assertEquals(0, count(list))
     }
 
     @Test
@@ -326,6 +333,9 @@ class OrderingJobsTest {
         val near = shops.findViewById<RecyclerView>(R.id.rc_address_list)
         assertEquals(3, count(near))   // the city's shops, nearest first
         assertEquals("中央大街店|距离您 1.6km", rows(near, R.id.tv_shop_name, R.id.tv_distance).first())
+        click(near.getChildAt(0).findViewById(R.id.tv_order_return_confirm))   // 拨打电话, allowed in the sheet
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("android.intent.action.DIAL|tel:0451-80000002", shadowOf(shops).nextStartedActivity.let { "${it.action}|${it.data}" })
         state(list, 6)
         assertEquals(2, count(list))
         click(list.getChildAt(0).findViewById(R.id.iv_delete))

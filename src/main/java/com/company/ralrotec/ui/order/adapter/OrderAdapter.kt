@@ -131,5 +131,6 @@ class OrderAdapter : BaseQuickAdapter<OrderListEntity.Order, BaseViewHolder>(R.l
         helper?.addOnClickListener(R.id.bt_modify_address)
         helper?.addOnClickListener(R.id.tv_again_item)
         helper?.addOnClickListener(R.id.tv_info_return)
+        helper?.addOnClickListener(R.id.bt_cancel)
     }
 }

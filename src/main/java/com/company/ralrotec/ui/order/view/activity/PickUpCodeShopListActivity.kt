@@ -64,7 +64,7 @@ class PickUpCodeShopListActivity : BaseActivity(), EasyPermissions.PermissionCal
 
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.tv_call -> {
+                R.id.tv_order_return_confirm -> {
                     val shop = adapter.data[position]
 
                     RouterManager.startCallPhonePage(this, shop.tel)

@@ -103,7 +103,7 @@ class OrderListFragment : BaseFragment() {
         }
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.tv_cancel_order -> {
+                R.id.bt_cancel -> {
                     CommonDialog.start(
                         requireActivity(),
                         "确定取消订单吗?", "确定", "取消"
@@ -125,7 +125,7 @@ class OrderListFragment : BaseFragment() {
                         )
                     }
                 }
-                R.id.tv_after_sale -> {
+                R.id.tv_info_return -> {
                     CommonDialog.start(
                         requireActivity(),
                         "确定${getString(R.string.after_sale)}吗?", "确定", "取消"
@@ -136,7 +136,7 @@ class OrderListFragment : BaseFragment() {
                         )
                     }
                 }
-                R.id.tv_topay_order -> {
+                R.id.tv_pay -> {
                     if ((adapter.data[position] as OrderListEntity.Order).deliveryType=="7"){
                         RouterManager.routerToPayActivity(
                             requireActivity(),
