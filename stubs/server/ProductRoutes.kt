@@ -3,7 +3,7 @@
  * seed data in stubs/server/seed and keeps what the app posts.
  *
  * This file: classes, labels, the product list (filters, order, pages, search history), product detail,
- * evaluations (seeded and posted), collecting products.
+ * evaluations (seeded and posted), collecting products, a product's coupons (acquired into the user's coupons).
  */
 package shopserver
 
@@ -99,7 +99,34 @@ internal fun ShopServer.productRoutes() {
         }
         ok(obj("items" to arr(items)))
     }
+
+    // ProductCouponListBean(userId, commodityId): the product's coupons, enable_fetch while the user holds none unused
+    on("a/api/coupon/commodity/list") { r ->
+        okE(arr(productCoupons(r.s("commodityId")).map {
+            obj("activityId" to it["activity_id"], "enable_fetch" to !holds(r.s("userId"), it.str("activity_id")),
+                "activityFaceValue" to it.str("face_value"), "activityUseRule" to it["use_rule"], "activityName" to it["coupon_name"],
+                "activityImage" to it["coupon_image"], "commodityId" to r.s("commodityId"), "activityType" to it["coupon_type"])
+        }))
+    }
+
+    // CouponCommodityAcquireBean(userId, commodityId, activityId): the coupon joins the user's coupons
+    on("a/api/coupon/commodity/acquire") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val coupon = productCoupons(r.s("commodityId")).find { it.str("activity_id") == r.s("activityId") } ?: return@on failE("没有这个活动")
+        if (holds(r.s("userId"), coupon.str("activity_id"))) return@on failE("您已领取过该券")
+        account.coupons += obj("userId" to r.s("userId"), "activity_id" to coupon.str("activity_id"), "code" to newId("C"), "status" to "未使用")
+        okE(obj("activities" to arr(emptyList())), "领取成功")
+    }
 }
+
+/** The coupon centre's activities (account.json) a product names in its "couponActivityIds". */
+private fun ShopServer.productCoupons(commodityId: String): List<JsonObject> = product(commodityId)?.strs("couponActivityIds").orEmpty()
+    .mapNotNull { id -> account.seed.list("couponActivities").find { it.str("activity_id") == id } }
+    .map { account.seed.getAsJsonObject("couponDefaults").merged(it) }
+
+/** Whether the user holds an unused coupon of this activity. */
+private fun ShopServer.holds(userId: String, activityId: String) =
+    account.coupons.any { it.str("userId") == userId && it.str("activity_id") == activityId && it.str("status") == "未使用" }
 
 private fun ShopServer.searchAnswer(userId: String): JsonObject = obj(
     "hotList" to arr(home.list("keywords").map { obj("isNewRecord" to false, "seekContent" to it["keyword"]) }),

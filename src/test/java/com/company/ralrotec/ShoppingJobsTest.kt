@@ -26,6 +26,15 @@ import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.texts
 import com.company.ralrotec.AppRobot.toMain
 import com.company.ralrotec.ui.product.view.activity.ProductDetailActivity
+import com.company.ralrotec.ui.product.view.fragment.ProductEvaluationListFragment
+import com.company.ralrotec.ui.activeZone.view.activity.ActiveZoneActivity
+import com.company.ralrotec.ui.find.view.activity.FindActiveListActivity
+import com.company.ralrotec.ui.find.view.activity.FindActivity
+import com.company.ralrotec.ui.newuser.view.activity.NewUserActivity
+import com.google.android.material.tabs.TabLayout
+import com.youth.banner.Banner
+import android.view.View
+import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -202,5 +211,118 @@ class ShoppingJobsTest {
         click(main.findViewById(R.id.ll_select_all))
         click(main.findViewById(R.id.tv_pay))
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** Taps the item that shows [text] (the nearest view above it that takes a click). */
+    private fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        click(v)
+    }
+
+    private fun opened(from: Activity) = shadowOf(from).nextStartedActivity.let { it.component!!.className to it.getStringExtra("commodityId") }
+
+    @Test
+    fun findScreensListTheActivitiesAndAClassesProductsOneGoesIntoTheCartOneOpens() {
+        val main = toMain()
+        logIn(main)
+        tap(main.findViewById(R.id.pagemenu), "发现")
+        val find = next(main) as FindActivity
+        val activities = find.findViewById<RecyclerView>(R.id.rc_find)
+        assertEquals(2, activities.adapter!!.itemCount)
+        assertTrue(texts(item(activities, 0)).containsAll(listOf("精酿啤酒 330ml×6", "每日坚果 750g")))
+        click(item(activities, 0).findViewById(R.id.iv_title))
+        val list = next(find) as FindActiveListActivity
+        val products = list.findViewById<RecyclerView>(R.id.rc_find_active)
+        assertEquals(listOf("精酿", "配酒小食"), (0..1).map { list.findViewById<TabLayout>(R.id.tab).getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("精酿啤酒 330ml×6", "精酿啤酒 330ml×24 整箱"), (0..1).map { item(products, it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertEquals("¥32.00", item(products, 0).findViewById<TextView>(R.id.tv_jp_activity_price).text.toString())
+
+        list.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        AppRobot.idle()
+        assertEquals("f1b", AppRobot.server.received("api/rest/1.0/commodityActivity/commodityList").last().get("activityClassifyId").asString)
+        click(item(products, 0).findViewById(R.id.iv_add_car))
+        assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
+        assertEquals("1", list.findViewById<TextView>(R.id.tv_shop_num).text.toString())
+        click(item(products, 1))
+        assertEquals(ProductDetailActivity::class.java.name to "p5", opened(list))
+    }
+
+    @Test
+    fun aBannerOpensTheActiveZoneAndATopFunctionTheNewUserZoneAfterLogIn() {
+        val main = toMain()
+        tap(main.findViewById(R.id.pagemenu), "新人专区")
+        assertEquals(LoginActivity::class.java.name, opened(main).first)
+        logIn(main)
+        val pager = main.findViewById<Banner<*, *>>(R.id.banner).viewPager2
+        pager.setCurrentItem(3, false)
+        AppRobot.idle()
+        click((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView)
+        val zone = next(main) as ActiveZoneActivity
+        val zoneList = zone.findViewById<RecyclerView>(R.id.rc_new_person)
+        assertEquals(listOf("精酿啤酒 330ml×6", "干红葡萄酒 750ml", "每日坚果 750g"), texts(zoneList).filter { it.contains(" ") })
+        click(item(zoneList, 1).findViewById(R.id.iv_add_to_shopping_car))
+        assertEquals("p3", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
+        click(item(zoneList, 2))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(zone))
+
+        tap(main.findViewById(R.id.pagemenu), "新人专区")
+        val newUser = next(main) as NewUserActivity
+        val offers = newUser.findViewById<RecyclerView>(R.id.rv_new_user_commodity)
+        assertEquals(listOf("¥29.90", "¥9.90"), (0..1).map { item(offers, it).findViewById<TextView>(R.id.tv_price).text.toString() })
+        click(item(offers, 1).findViewById(R.id.iv_add_to_shopping_car))
+        assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").last().get("commodityId").asString)
+        assertEquals("2", newUser.findViewById<TextView>(R.id.tv_shop_num).text.toString())
+    }
+
+    @Test
+    fun aProductsCouponIsAcquiredAndItsEvaluationsAreListed() {
+        val main = toMain()
+        logIn(main)
+        click(item(main.findViewById(R.id.rv_recommend), 0))
+        val detail = next(main) as ProductDetailActivity
+        click(detail.findViewById(R.id.rl_get_coupon))
+        val coupons = dialogView(R.id.rv_coupon_commodity) as RecyclerView
+        fun TextView.shown() = text.toString()
+        val state = { (0..1).map { item(coupons, it).run { findViewById<TextView>(R.id.tv_coupon_name).shown() to findViewById<TextView>(R.id.tv_acquire).shown() } } }
+        assertEquals(listOf("全场满50减5" to "已领取", "啤酒满99减10" to "点击领取"), state())
+        click(item(coupons, 1).findViewById(R.id.tv_acquire))
+        assertEquals("ca2", AppRobot.server.received("a/api/coupon/commodity/acquire").single().get("activityId").asString)
+        assertEquals("已领取", state()[1].second)
+        assertTrue(AppRobot.server.account.coupons.any { it.get("userId").asString == "u1001" && it.get("activity_id").asString == "ca2" })
+
+        detail.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        AppRobot.idle()
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<ProductEvaluationListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_evaluation)
+        assertEquals(listOf("稍微有点苦，整体不错", "口感很好，送货也快"), (0..1).map { item(list, it).findViewById<TextView>(R.id.tv_evaluation_content).text.toString() })
+    }
+
+    @Test
+    fun aProductsActivitiesShowInTheirDialogAndBuyNowKeepsTheCountWithinOneAndTheStock() {
+        val main = toMain()
+        logIn(main)
+        click(item(main.findViewById(R.id.rv_recommend), 2))
+        val detail = next(main) as ProductDetailActivity
+        assertEquals("2个优惠", detail.findViewById<TextView>(R.id.tv_active_count).text.toString())
+        click(detail.findViewById(R.id.ll_active))
+        assertTrue(texts(dialogView(R.id.rv_label)!!).contains("满199减20"))
+        val give = dialogView(R.id.rv_give) as RecyclerView
+        assertTrue(texts(give).containsAll(listOf("每日坚果 750g", "x1")))
+        click(item(give, 0))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(detail))
+
+        click(detail.findViewById(R.id.tv_buy))
+        click(dialogView(R.id.tv_minus))
+        assertEquals("至少购买一个", ShadowToast.getTextOfLatestToast())
+        val count = dialogView(R.id.et_count) as EditText
+        listOf("20" to R.id.tv_plus, "21" to R.id.tv_confirm, "" to R.id.tv_confirm).forEach { (typed, button) ->
+            count.setText(typed)
+            click(dialogView(button))
+            assertEquals(if (typed.isEmpty()) "请输入购买数量" else "库存不足", ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/addAtonce").isEmpty())
     }
 }

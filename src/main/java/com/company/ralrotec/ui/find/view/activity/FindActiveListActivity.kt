@@ -67,7 +67,7 @@ class FindActiveListActivity : BaseActivity() {
 		}
 		adapter.setOnItemChildClickListener { _, view, position ->
 			when (view.id) {
-				R.id.iv_add_shopping_car -> {
+				R.id.iv_add_car -> {
 					if (!UserInfoManager.isLogin()) {
 						RouterManager.routerToLoginActivity(this)
 						return@setOnItemChildClickListener

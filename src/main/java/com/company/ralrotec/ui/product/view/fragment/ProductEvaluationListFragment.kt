@@ -36,6 +36,7 @@ class ProductEvaluationListFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.getString("commodityId")?.let { commodityId = it }
         rv_evaluation.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rv_evaluation.adapter = adapter
     }
