@@ -51,6 +51,7 @@ class ShoppingJobsTest {
     fun server() {
         AppRobot.server.reset()
         System.clearProperty("amap.location")
+        System.clearProperty("hms.scan.value")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -324,5 +325,51 @@ class ShoppingJobsTest {
             assertEquals(if (typed.isEmpty()) "请输入购买数量" else "库存不足", ShadowToast.getTextOfLatestToast())
         }
         assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/addAtonce").isEmpty())
+    }
+
+    @Test
+    fun cartCountEditKeepsWithinOneAndTheStockAGiveAwayFollowsTheCountAndALineIsDeleted() {
+        val main = toMain()
+        logIn(main)
+        listOf("p3", "p1").forEach { CommonRequestManager.addToShoppingCar(main, it); AppRobot.idle() }
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_shopping_car
+        AppRobot.idle()
+        val lines = main.findViewById<RecyclerView>(R.id.rv_shopping_car)
+        assertEquals("（当前商品购买2份即可参与买赠活动）", item(lines, 0).findViewById<TextView>(R.id.tv_give_hint).text.toString())
+        click(item(lines, 0).findViewById(R.id.tv_et))
+        val count = dialogView(R.id.et_count) as EditText
+        listOf("0" to "至少购买一个", "21" to "库存不足", "" to "数量输入错误").forEach { (typed, refusal) ->
+            count.setText(typed)
+            click(dialogView(R.id.tv_confirm))
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/edit").isEmpty())
+        count.setText("2")
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("2", AppRobot.server.cart.first().get("number").asString)
+        assertTrue(texts(item(lines, 0).findViewById(R.id.rec_give)).containsAll(listOf("[赠品] 每日坚果 750g", "x1")))
+
+        click(item(lines, 1).findViewById(R.id.iv_delete))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals(listOf("p3"), AppRobot.server.cart.map { it.get("commodityId").asString })
+        assertEquals(1, lines.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aScannedInviteCodeIsTakenAndAnInvalidCodeRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = toMain()
+        logIn(main)
+        System.setProperty("hms.scan.value", "不是码")
+        click(main.findViewById(R.id.iv_scan))
+        click(dialogView(R.id.tv_confirm))
+        assertTrue(texts(dialogView(R.id.tv_confirm)!!.rootView).contains("当前码无效"))
+        click(dialogView(R.id.tv_confirm))
+
+        System.setProperty("hms.scan.value", """{"data":{"type":"1","code19":"SU5WMTIz","code91":"czE="}}""")
+        click(main.findViewById(R.id.iv_scan))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("扫描邀请码成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("INV123", App.inviteCode)
     }
 }

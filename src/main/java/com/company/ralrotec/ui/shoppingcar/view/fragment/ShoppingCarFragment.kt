@@ -198,7 +198,7 @@ class ShoppingCarFragment : BaseFragment() {
                 R.id.ll_ice_count -> {
                     getProductDetailInfo(this@ShoppingCarFragment.adapter.data[position])
                 }
-                R.id.tv_count -> {
+                R.id.tv_et -> {
                     ShoppingCarProductCountEditDialog.start(
                         requireActivity(),
                         this@ShoppingCarFragment.adapter.data[position]
