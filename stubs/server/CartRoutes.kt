@@ -2,8 +2,8 @@
  * Stand-in for the shop's server (not rebuilt here): answers the app's ServiceApi endpoints on loopback from
  * seed data in stubs/server/seed and keeps what the app posts.
  *
- * This file: the cart (per user and shop): add, buy now, read, count, change a count, remove, select, and the
- * purchase-limit check before submitting.
+ * This file: the cart (per user and shop): add, buy now, read (with full-present groups), count, change a count, remove,
+ * select, and the purchase-limit check before submitting.
  */
 package shopserver
 
@@ -42,7 +42,7 @@ internal fun ShopServer.cartRoutes() {
     }
     on("api/rest/1.0/shoppingCartNew/newFind5") { r ->
         if (user(r.s("userId")) == null) return@on fail("请先登录")
-        ok(cartAnswer(r.s("userId"), lines(r.s("userId"), r.s("shopId"))))
+        ok(withFullPresents(cartAnswer(r.s("userId"), lines(r.s("userId"), r.s("shopId")))))
     }
 
     // ShoppingCarAddRemoveDeleteBean(shoppingCartId, commoditySize, number, type, returnMoneyUserId):
@@ -88,6 +88,25 @@ internal fun ShopServer.cartRoutes() {
         }
         ok(obj())
     }
+}
+
+/**
+ * The cart tab's full-present groups (catalog.json "fullPresents"): an activity's lines leave the plain list for its group;
+ * the group's gifts are given ("赠品", no title) once its lines reach minCount, before that the title names the rule.
+ */
+private fun ShopServer.withFullPresents(answer: JsonObject): JsonObject {
+    val commodity = answer.getAsJsonObject("commodity")
+    val plain = commodity.list("commodityList").toMutableList()
+    val groups = catalog.list("fullPresents").mapNotNull { fp ->
+        val group = plain.filter { it.str("commodityId") in fp.strs("commodityIds") }.ifEmpty { return@mapNotNull null }
+        plain.removeAll(group)
+        val reached = group.sumOf { it.int("commodityNumber") } >= fp.int("minCount")
+        obj("activityTitle" to if (reached) "" else fp.str("activityTitle"), "fulllist" to arr(group), "giftId" to fp["giftId"],
+            "giftList" to fp["giftList"], "giftName" to fp["giftName"])
+    }
+    commodity.add("commodityList", arr(plain))
+    commodity.add("fullPresentList", arr(groups))
+    return answer
 }
 
 /** The user's cart lines in one shop (all shops when [shopId] is empty). */

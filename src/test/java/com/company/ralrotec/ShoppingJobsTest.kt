@@ -331,7 +331,7 @@ class ShoppingJobsTest {
     fun cartCountEditKeepsWithinOneAndTheStockAGiveAwayFollowsTheCountAndALineIsDeleted() {
         val main = toMain()
         logIn(main)
-        listOf("p3", "p1").forEach { CommonRequestManager.addToShoppingCar(main, it); AppRobot.idle() }
+        listOf("p3", "p1", "p6").forEach { CommonRequestManager.addToShoppingCar(main, it); AppRobot.idle() }
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_shopping_car
         AppRobot.idle()
         val lines = main.findViewById<RecyclerView>(R.id.rv_shopping_car)
@@ -351,8 +351,16 @@ class ShoppingJobsTest {
 
         click(item(lines, 1).findViewById(R.id.iv_delete))
         click(dialogView(R.id.tv_confirm))
-        assertEquals(listOf("p3"), AppRobot.server.cart.map { it.get("commodityId").asString })
+        assertEquals(listOf("p3", "p6"), AppRobot.server.cart.map { it.get("commodityId").asString })
         assertEquals(1, lines.adapter!!.itemCount)
+
+        val group = item(main.findViewById(R.id.rc_shopping_car_top), 0)
+        assertEquals("整箱满2箱赠干红葡萄酒", group.findViewById<TextView>(R.id.tv_top_title).text.toString())
+        click(item(group.findViewById(R.id.rv_bottom), 0).findViewById(R.id.tv_plus))
+        val given = item(main.findViewById(R.id.rc_shopping_car_top), 0)
+        assertEquals(View.GONE, given.findViewById<View>(R.id.tv_top_title).visibility)
+        assertTrue(texts(item(given.findViewById(R.id.rv_top), 0)).containsAll(listOf("赠品", "干红葡萄酒 750ml", "x1")))
+        assertEquals("结算(5)", main.findViewById<TextView>(R.id.tv_pay).text.toString())
     }
 
     @Test

@@ -62,7 +62,7 @@ class ShoppingCarManZengAdapter : BaseQuickAdapter<FullPresent, BaseViewHolder>(
                 R.id.iv_is_select->EventBus.getDefault().post(LocalEvent("event_shopping_car_select",buttomAdapter.data[position],position))
                 R.id.tv_minus->EventBus.getDefault().post(LocalEvent("event_shopping_car_minus",buttomAdapter.data[position],position))
                 R.id.tv_plus->EventBus.getDefault().post(LocalEvent("event_shopping_car_plus",buttomAdapter.data[position],position))
-                R.id.tv_count->EventBus.getDefault().post(LocalEvent("event_shopping_car_count_edit",buttomAdapter.data[position],position))
+                R.id.tv_et->EventBus.getDefault().post(LocalEvent("event_shopping_car_count_edit",buttomAdapter.data[position],position))
                 R.id.ll_ice_count->EventBus.getDefault().post(LocalEvent("event_shopping_car_ice",buttomAdapter.data[position],position))
             }
 
