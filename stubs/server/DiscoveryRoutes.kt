@@ -3,7 +3,7 @@
  * seed data in stubs/server/seed and keeps what the app posts.
  *
  * This file: the discovery screens (seed discovery.json): the find page's activities, one activity's classes and
- * products, the active zones.
+ * products, the pubs (wine house) with their activities and recommended products, the active zones.
  */
 package shopserver
 
@@ -21,7 +21,7 @@ internal fun ShopServer.discoveryRoutes() {
     on("api/rest/1.0/commodityActivity/activityListTab") {
         ok(obj("activityList" to arr(discovery.list("findActivities").map { a ->
             obj("id" to a["id"], "activityName" to a["activityName"], "activityPhoto" to a["activityPhoto"], "isNewRecord" to false,
-                "commodityList" to arr(a.list("classes").flatMap { findItems(it) }))
+                "commodityList" to arr(a.list("classes").flatMap { findItems(it.strs("commodityIds")) }))
         })))
     }
 
@@ -32,7 +32,37 @@ internal fun ShopServer.discoveryRoutes() {
         val chosen = classes.find { it.str("id") == r.s("activityClassifyId") } ?: classes.first()
         ok(obj("activity" to obj("activityList" to arr(classes.map { obj("id" to it["id"], "isNewRecord" to false, "name" to it["name"]) }),
             "activityName" to a["activityName"], "activityPhoto" to a["activityPhoto"], "isNewRecord" to false,
-            "commodityList" to arr(findItems(chosen)))))
+            "commodityList" to arr(findItems(chosen.strs("commodityIds"))))))
+    }
+
+    // the pubs, as the home page's tabs
+    on("api/rest/1.0/pubs/findPubsNameList") {
+        ok(obj("pubsNameList" to arr(discovery.list("pubs").map { obj("pubsId" to it["pubsId"], "activityName" to it["activityName"]) })))
+    }
+    // PubsBean(shopId, pubsId): the pub's carousels and activities, each with its products
+    on("api/rest/1.0/pubs/findPubsActivityList") { r ->
+        val pub = discovery.list("pubs").find { it.str("pubsId") == r.s("pubsId") } ?: return@on fail("酒馆不存在")
+        ok(obj("carouselList" to arr(pub.list("carousels").map { it.with("isNewRecord" to false, "linkUrl" to "", "linkUrlH5" to "") }),
+            "activityList" to arr(pub.list("activities").map {
+                obj("activityName" to it["activityName"], "id" to it["id"], "isNewRecord" to false, "photo1" to it["photo1"],
+                    "commodityList" to arr(findItems(it.strs("commodityIds"))))
+            })))
+    }
+    // PubsRecommendBean(userId, pubsActivityId: the pub's id, shopId, pageNo, pageSize): its recommended products, a page
+    on("api/rest/1.0/pubs/findPubsRecommendCommList") { r ->
+        val pub = discovery.list("pubs").find { it.str("pubsId") == r.s("pubsActivityId") } ?: return@on fail("酒馆不存在")
+        val all = pub.strs("recommendIds").mapNotNull { product(it) }.map { priced(it, r.s("userId")) }
+        val size = r.i("pageSize", 10)
+        ok(obj("commodityList" to arr(page(all, r.i("pageNo", 1), size)), "count" to all.size, "pageNo" to r.i("pageNo", 1),
+            "pageSize" to size, "totalPage" to pageCount(all.size, size)))
+    }
+    // FindPubsActivityCommListBean(shopId, pubsActivityId): one pub activity with its products
+    on("api/rest/1.0/pubs/findPubsActivityCommList") { r ->
+        val a = discovery.list("pubs").flatMap { p -> p.list("activities").map { it to p } }.find { it.first.str("id") == r.s("pubsActivityId") }
+            ?: return@on fail("活动不存在")
+        ok(obj("commList" to obj("id" to a.first["id"], "isNewRecord" to false, "pubsInfoId" to a.second["pubsId"],
+            "activityName" to a.first["activityName"], "photo1" to a.first["photo1"], "photo2" to a.first["photo2"], "createTime" to "",
+            "modifyTime" to "", "sort" to "1", "activityValid" to "1", "isValid" to "1", "commodityList" to arr(findItems(a.first.strs("commodityIds"))))))
     }
 
     // ActiveZoneBean(userId, storeId, activityId, pageNo, pageSize, fromType): the zone's products, a page
@@ -45,10 +75,10 @@ internal fun ShopServer.discoveryRoutes() {
     }
 }
 
-/** A class's products as the find screens show them (HomeJpEntity.Activity.Commodity, FindListEntity's Commodity). */
-private fun ShopServer.findItems(c: JsonObject): List<JsonObject> = c.strs("commodityIds").mapNotNull { product(it) }.map {
+/** Products as the find and wine-house screens show them (HomeJpEntity.Activity.Commodity, FindListEntity's, winehouse's Commodity). */
+private fun ShopServer.findItems(ids: List<String>): List<JsonObject> = ids.mapNotNull { product(it) }.map {
     obj("commodityId" to it["commodityId"], "commodityLabel" to it["commodityLabel"], "commodityLabels" to it["commodityLabels"],
         "commodityName" to it["commodityName"], "commoditySize" to it["commoditySize"], "commodityUrl" to it["commodityThumb"],
         "inventory" to it.int("qty"), "isNewRecord" to false, "originalPrice" to it["originalPrice1"], "retailPrice" to it["price"],
-        "synopsis" to it["summary"], "proPrice" to it["proPrice"])
+        "synopsis" to it["summary"], "proPrice" to it["proPrice"], "sort" to it.str("sort"))
 }

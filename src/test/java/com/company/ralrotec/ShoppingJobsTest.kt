@@ -31,6 +31,8 @@ import com.company.ralrotec.ui.activeZone.view.activity.ActiveZoneActivity
 import com.company.ralrotec.ui.find.view.activity.FindActiveListActivity
 import com.company.ralrotec.ui.find.view.activity.FindActivity
 import com.company.ralrotec.ui.newuser.view.activity.NewUserActivity
+import com.company.ralrotec.ui.winehouse.view.activity.WineHouseDetailActivity
+import com.company.ralrotec.ui.winehouse.view.fragment.WineHouseFragment
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
 import android.view.View
@@ -379,5 +381,29 @@ class ShoppingJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertEquals("扫描邀请码成功", ShadowToast.getTextOfLatestToast())
         assertEquals("INV123", App.inviteCode)
+    }
+
+    /** HomeFragment, WineHouseFragment's only host, is not one of MainActivity's tabs: the fragment is placed as it places it. */
+    @Test
+    fun wineHouseListsAPubsActivitiesAndRecommendationsAndOpensAnActivitysProducts() {
+        val main = toMain()
+        val wine = WineHouseFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wine).commitNow()
+        wine.refresh("pub1")
+        AppRobot.idle()
+        val activities = wine.requireView().findViewById<RecyclerView>(R.id.rc_wine_house)
+        assertEquals(2, activities.adapter!!.itemCount)
+        assertTrue(texts(item(activities, 0)).containsAll(listOf("东北高粱酒 500ml", "干红葡萄酒 750ml")))
+        val recommended = wine.requireView().findViewById<RecyclerView>(R.id.rc_recommend)
+        assertEquals(3, recommended.adapter!!.itemCount)
+        click(item(recommended, 1))
+        assertEquals(ProductDetailActivity::class.java.name to "p6", opened(main))
+
+        click(item(activities, 1).findViewById(R.id.imageView))
+        val detail = next(main) as WineHouseDetailActivity
+        val products = detail.findViewById<RecyclerView>(R.id.rcv_commodity)
+        assertEquals(listOf("每日坚果 750g", "苏打饼干 400g"), (0..1).map { item(products, it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        click(item(products, 0))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(detail))
     }
 }

@@ -68,7 +68,7 @@ class WineHouseFragment:BaseFragment() {
 
         wineHouseAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
-                R.id.tv_open_mini_app->{
+                R.id.imageView->{
                     RouterManager.routerToWineHouseDetailActivity(requireActivity(),wineHouseAdapter.data[position].id)
                 }
             }
