@@ -35,7 +35,9 @@ import com.company.ralrotec.ui.winehouse.view.activity.WineHouseDetailActivity
 import com.company.ralrotec.ui.winehouse.view.fragment.WineHouseFragment
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
+import android.view.MotionEvent
 import android.view.View
+import com.company.ralrotec.ui.home.view.fragment.HomeNewFragment
 import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +68,10 @@ class ShoppingJobsTest {
         val shown = texts(main.window.decorView)
         assertTrue(shown.contains("精酿啤酒 330ml×6"))
         val list = main.findViewById<RecyclerView>(R.id.rv_recommend)
-        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(10, list.adapter!!.itemCount)
+        repeat(3) { pullUp(main.supportFragmentManager.fragments.single { it is HomeNewFragment }.requireView().findViewById(R.id.refresh)) }
+        assertEquals(16, list.adapter!!.itemCount)
+        assertEquals(setOf(1, 2), AppRobot.server.received("api/rest/1.0/homePage/apiPageCommodity").map { it.get("pageNo").asInt }.toSet())
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, opened.component!!.className)
@@ -129,6 +134,18 @@ class ShoppingJobsTest {
         click(main.findViewById(R.id.tv_sure))
         assertEquals("热卖", AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr").last().get("labelingId").asString)
         assertTrue(texts(products).contains("暂无数据"))
+    }
+
+    /** Scrolls the refresh layout's content to its end and pulls it up, as a finger asks for the next page. */
+    private fun pullUp(refresh: ViewGroup) {
+        refresh.getChildAt(0).scrollBy(0, 1000000)
+        AppRobot.idle()
+        val x = refresh.width / 2f
+        val y = refresh.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 200, MotionEvent.ACTION_UP to y - 200).forEach { (action, at) ->
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at, 0))
+        }
+        AppRobot.idle()
     }
 
     private fun logIn(main: MainActivity) {
