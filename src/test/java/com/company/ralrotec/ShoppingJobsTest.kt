@@ -26,6 +26,19 @@ import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.texts
 import com.company.ralrotec.AppRobot.toMain
 import com.company.ralrotec.ui.product.view.activity.ProductDetailActivity
+import com.company.ralrotec.ui.product.view.fragment.ProductEvaluationListFragment
+import com.company.ralrotec.ui.activeZone.view.activity.ActiveZoneActivity
+import com.company.ralrotec.ui.find.view.activity.FindActiveListActivity
+import com.company.ralrotec.ui.find.view.activity.FindActivity
+import com.company.ralrotec.ui.newuser.view.activity.NewUserActivity
+import com.company.ralrotec.ui.winehouse.view.activity.WineHouseDetailActivity
+import com.company.ralrotec.ui.winehouse.view.fragment.WineHouseFragment
+import com.google.android.material.tabs.TabLayout
+import com.youth.banner.Banner
+import android.view.MotionEvent
+import android.view.View
+import com.company.ralrotec.ui.home.view.fragment.HomeNewFragment
+import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +55,7 @@ class ShoppingJobsTest {
     fun server() {
         AppRobot.server.reset()
         System.clearProperty("amap.location")
+        System.clearProperty("hms.scan.value")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -54,7 +68,10 @@ class ShoppingJobsTest {
         val shown = texts(main.window.decorView)
         assertTrue(shown.contains("精酿啤酒 330ml×6"))
         val list = main.findViewById<RecyclerView>(R.id.rv_recommend)
-        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals(10, list.adapter!!.itemCount)
+        repeat(3) { pullUp(main.supportFragmentManager.fragments.single { it is HomeNewFragment }.requireView().findViewById(R.id.refresh)) }
+        assertEquals(16, list.adapter!!.itemCount)
+        assertEquals(setOf(1, 2), AppRobot.server.received("api/rest/1.0/homePage/apiPageCommodity").map { it.get("pageNo").asInt }.toSet())
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, opened.component!!.className)
@@ -117,6 +134,18 @@ class ShoppingJobsTest {
         click(main.findViewById(R.id.tv_sure))
         assertEquals("热卖", AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr").last().get("labelingId").asString)
         assertTrue(texts(products).contains("暂无数据"))
+    }
+
+    /** Scrolls the refresh layout's content to its end and pulls it up, as a finger asks for the next page. */
+    private fun pullUp(refresh: ViewGroup) {
+        refresh.getChildAt(0).scrollBy(0, 1000000)
+        AppRobot.idle()
+        val x = refresh.width / 2f
+        val y = refresh.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 200, MotionEvent.ACTION_UP to y - 200).forEach { (action, at) ->
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at, 0))
+        }
+        AppRobot.idle()
     }
 
     private fun logIn(main: MainActivity) {
@@ -202,5 +231,196 @@ class ShoppingJobsTest {
         click(main.findViewById(R.id.ll_select_all))
         click(main.findViewById(R.id.tv_pay))
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** Taps the item that shows [text] (the nearest view above it that takes a click). */
+    private fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        click(v)
+    }
+
+    private fun opened(from: Activity) = shadowOf(from).nextStartedActivity.let { it.component!!.className to it.getStringExtra("commodityId") }
+
+    @Test
+    fun findScreensListTheActivitiesAndAClassesProductsOneGoesIntoTheCartOneOpens() {
+        val main = toMain()
+        logIn(main)
+        tap(main.findViewById(R.id.pagemenu), "发现")
+        val find = next(main) as FindActivity
+        val activities = find.findViewById<RecyclerView>(R.id.rc_find)
+        assertEquals(2, activities.adapter!!.itemCount)
+        assertTrue(texts(item(activities, 0)).containsAll(listOf("精酿啤酒 330ml×6", "每日坚果 750g")))
+        click(item(activities, 0).findViewById(R.id.iv_title))
+        val list = next(find) as FindActiveListActivity
+        val products = list.findViewById<RecyclerView>(R.id.rc_find_active)
+        assertEquals(listOf("精酿", "配酒小食"), (0..1).map { list.findViewById<TabLayout>(R.id.tab).getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("精酿啤酒 330ml×6", "精酿啤酒 330ml×24 整箱"), (0..1).map { item(products, it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertEquals("¥32.00", item(products, 0).findViewById<TextView>(R.id.tv_jp_activity_price).text.toString())
+
+        list.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        AppRobot.idle()
+        assertEquals("f1b", AppRobot.server.received("api/rest/1.0/commodityActivity/commodityList").last().get("activityClassifyId").asString)
+        click(item(products, 0).findViewById(R.id.iv_add_car))
+        assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
+        assertEquals("1", list.findViewById<TextView>(R.id.tv_shop_num).text.toString())
+        click(item(products, 1))
+        assertEquals(ProductDetailActivity::class.java.name to "p5", opened(list))
+    }
+
+    @Test
+    fun aBannerOpensTheActiveZoneAndATopFunctionTheNewUserZoneAfterLogIn() {
+        val main = toMain()
+        tap(main.findViewById(R.id.pagemenu), "新人专区")
+        assertEquals(LoginActivity::class.java.name, opened(main).first)
+        logIn(main)
+        val pager = main.findViewById<Banner<*, *>>(R.id.banner).viewPager2
+        pager.setCurrentItem(3, false)
+        AppRobot.idle()
+        click((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView)
+        val zone = next(main) as ActiveZoneActivity
+        val zoneList = zone.findViewById<RecyclerView>(R.id.rc_new_person)
+        assertEquals(listOf("精酿啤酒 330ml×6", "干红葡萄酒 750ml", "每日坚果 750g"), texts(zoneList).filter { it.contains(" ") })
+        click(item(zoneList, 1).findViewById(R.id.iv_add_to_shopping_car))
+        assertEquals("p3", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
+        click(item(zoneList, 2))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(zone))
+
+        tap(main.findViewById(R.id.pagemenu), "新人专区")
+        val newUser = next(main) as NewUserActivity
+        val offers = newUser.findViewById<RecyclerView>(R.id.rv_new_user_commodity)
+        assertEquals(listOf("¥29.90", "¥9.90"), (0..1).map { item(offers, it).findViewById<TextView>(R.id.tv_price).text.toString() })
+        click(item(offers, 1).findViewById(R.id.iv_add_to_shopping_car))
+        assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").last().get("commodityId").asString)
+        assertEquals("2", newUser.findViewById<TextView>(R.id.tv_shop_num).text.toString())
+    }
+
+    @Test
+    fun aProductsCouponIsAcquiredAndItsEvaluationsAreListed() {
+        val main = toMain()
+        logIn(main)
+        click(item(main.findViewById(R.id.rv_recommend), 0))
+        val detail = next(main) as ProductDetailActivity
+        click(detail.findViewById(R.id.rl_get_coupon))
+        val coupons = dialogView(R.id.rv_coupon_commodity) as RecyclerView
+        fun TextView.shown() = text.toString()
+        val state = { (0..1).map { item(coupons, it).run { findViewById<TextView>(R.id.tv_coupon_name).shown() to findViewById<TextView>(R.id.tv_acquire).shown() } } }
+        assertEquals(listOf("全场满50减5" to "已领取", "啤酒满99减10" to "点击领取"), state())
+        click(item(coupons, 1).findViewById(R.id.tv_acquire))
+        assertEquals("ca2", AppRobot.server.received("a/api/coupon/commodity/acquire").single().get("activityId").asString)
+        assertEquals("已领取", state()[1].second)
+        assertTrue(AppRobot.server.account.coupons.any { it.get("userId").asString == "u1001" && it.get("activity_id").asString == "ca2" })
+
+        detail.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        AppRobot.idle()
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<ProductEvaluationListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rv_evaluation)
+        assertEquals(listOf("稍微有点苦，整体不错", "口感很好，送货也快"), (0..1).map { item(list, it).findViewById<TextView>(R.id.tv_evaluation_content).text.toString() })
+    }
+
+    @Test
+    fun aProductsActivitiesShowInTheirDialogAndBuyNowKeepsTheCountWithinOneAndTheStock() {
+        val main = toMain()
+        logIn(main)
+        click(item(main.findViewById(R.id.rv_recommend), 2))
+        val detail = next(main) as ProductDetailActivity
+        assertEquals("2个优惠", detail.findViewById<TextView>(R.id.tv_active_count).text.toString())
+        click(detail.findViewById(R.id.ll_active))
+        assertTrue(texts(dialogView(R.id.rv_label)!!).contains("满199减20"))
+        val give = dialogView(R.id.rv_give) as RecyclerView
+        assertTrue(texts(give).containsAll(listOf("每日坚果 750g", "x1")))
+        click(item(give, 0))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(detail))
+
+        click(detail.findViewById(R.id.tv_buy))
+        click(dialogView(R.id.tv_minus))
+        assertEquals("至少购买一个", ShadowToast.getTextOfLatestToast())
+        val count = dialogView(R.id.et_count) as EditText
+        listOf("20" to R.id.tv_plus, "21" to R.id.tv_confirm, "" to R.id.tv_confirm).forEach { (typed, button) ->
+            count.setText(typed)
+            click(dialogView(button))
+            assertEquals(if (typed.isEmpty()) "请输入购买数量" else "库存不足", ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/addAtonce").isEmpty())
+    }
+
+    @Test
+    fun cartCountEditKeepsWithinOneAndTheStockAGiveAwayFollowsTheCountAndALineIsDeleted() {
+        val main = toMain()
+        logIn(main)
+        listOf("p3", "p1", "p6").forEach { CommonRequestManager.addToShoppingCar(main, it); AppRobot.idle() }
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_shopping_car
+        AppRobot.idle()
+        val lines = main.findViewById<RecyclerView>(R.id.rv_shopping_car)
+        assertEquals("（当前商品购买2份即可参与买赠活动）", item(lines, 0).findViewById<TextView>(R.id.tv_give_hint).text.toString())
+        click(item(lines, 0).findViewById(R.id.tv_et))
+        val count = dialogView(R.id.et_count) as EditText
+        listOf("0" to "至少购买一个", "21" to "库存不足", "" to "数量输入错误").forEach { (typed, refusal) ->
+            count.setText(typed)
+            click(dialogView(R.id.tv_confirm))
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(AppRobot.server.received("api/rest/1.0/shoppingCartNew/edit").isEmpty())
+        count.setText("2")
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("2", AppRobot.server.cart.first().get("number").asString)
+        assertTrue(texts(item(lines, 0).findViewById(R.id.rec_give)).containsAll(listOf("[赠品] 每日坚果 750g", "x1")))
+
+        click(item(lines, 1).findViewById(R.id.iv_delete))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals(listOf("p3", "p6"), AppRobot.server.cart.map { it.get("commodityId").asString })
+        assertEquals(1, lines.adapter!!.itemCount)
+
+        val group = item(main.findViewById(R.id.rc_shopping_car_top), 0)
+        assertEquals("整箱满2箱赠干红葡萄酒", group.findViewById<TextView>(R.id.tv_top_title).text.toString())
+        click(item(group.findViewById(R.id.rv_bottom), 0).findViewById(R.id.tv_plus))
+        val given = item(main.findViewById(R.id.rc_shopping_car_top), 0)
+        assertEquals(View.GONE, given.findViewById<View>(R.id.tv_top_title).visibility)
+        assertTrue(texts(item(given.findViewById(R.id.rv_top), 0)).containsAll(listOf("赠品", "干红葡萄酒 750ml", "x1")))
+        assertEquals("结算(5)", main.findViewById<TextView>(R.id.tv_pay).text.toString())
+    }
+
+    @Test
+    fun aScannedInviteCodeIsTakenAndAnInvalidCodeRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = toMain()
+        logIn(main)
+        System.setProperty("hms.scan.value", "不是码")
+        click(main.findViewById(R.id.iv_scan))
+        click(dialogView(R.id.tv_confirm))
+        assertTrue(texts(dialogView(R.id.tv_confirm)!!.rootView).contains("当前码无效"))
+        click(dialogView(R.id.tv_confirm))
+
+        System.setProperty("hms.scan.value", """{"data":{"type":"1","code19":"SU5WMTIz","code91":"czE="}}""")
+        click(main.findViewById(R.id.iv_scan))
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("扫描邀请码成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("INV123", App.inviteCode)
+    }
+
+    /** HomeFragment, WineHouseFragment's only host, is not one of MainActivity's tabs: the fragment is placed as it places it. */
+    @Test
+    fun wineHouseListsAPubsActivitiesAndRecommendationsAndOpensAnActivitysProducts() {
+        val main = toMain()
+        val wine = WineHouseFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wine).commitNow()
+        wine.refresh("pub1")
+        AppRobot.idle()
+        val activities = wine.requireView().findViewById<RecyclerView>(R.id.rc_wine_house)
+        assertEquals(2, activities.adapter!!.itemCount)
+        assertTrue(texts(item(activities, 0)).containsAll(listOf("东北高粱酒 500ml", "干红葡萄酒 750ml")))
+        val recommended = wine.requireView().findViewById<RecyclerView>(R.id.rc_recommend)
+        assertEquals(3, recommended.adapter!!.itemCount)
+        click(item(recommended, 1))
+        assertEquals(ProductDetailActivity::class.java.name to "p6", opened(main))
+
+        click(item(activities, 1).findViewById(R.id.imageView))
+        val detail = next(main) as WineHouseDetailActivity
+        val products = detail.findViewById<RecyclerView>(R.id.rcv_commodity)
+        assertEquals(listOf("每日坚果 750g", "苏打饼干 400g"), (0..1).map { item(products, it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        click(item(products, 0))
+        assertEquals(ProductDetailActivity::class.java.name to "p4", opened(detail))
     }
 }
