@@ -41,9 +41,7 @@ internal fun ShopServer.accountRoutes() {
     listOf(
         "a/api/sdk/pay/unified/order",                           // orderWeChatPay, orderMixedPay, orderBalancePay, orderUpPay
         "a/api/vip/pay",                                         // vipPay, vipUpPay
-        "a/api/pay/sdk/android/group/buying/unified/order",      // groupBuyingUnifiedOrder (+BalancePay, UpPay)
-        "a/api/sdk/android/group/buying/create/instance",        // groupBuyingCreateInstance (pays to open)
-        "a/api/sdk/android/group/buying/join/instance"           // groupBuyingJoinInstance (pays to join)
+        "a/api/pay/sdk/android/group/buying/unified/order"       // groupBuyingUnifiedOrder (+BalancePay, UpPay)
     ).forEach { on(it, unpaid) }
 }
 

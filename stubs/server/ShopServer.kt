@@ -67,6 +67,7 @@ class ShopServer {
         orderRoutes()
         accountJobsRoutes()
         orderingRoutes()
+        promotionRoutes()
         reset()
     }
 

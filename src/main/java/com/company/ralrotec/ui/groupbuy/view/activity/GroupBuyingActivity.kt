@@ -86,7 +86,7 @@ class GroupBuyingActivity : BaseActivity() {
         }
         groupBuyTopAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
-                R.id.tv_pay->{
+                R.id.btn_other->{
                     startActivity(Intent(this,
                         GroupBuyPayActivity::class.java).putExtra("type",1).putExtra("id",groupBuyTopAdapter.data[position].instanceId)
                     )
