@@ -2,10 +2,12 @@
  * Stand-in for the shop's server (not rebuilt here): answers the app's ServiceApi endpoints on loopback from
  * seed data in stubs/server/seed and keeps what the app posts.
  *
- * This file: the promotion jobs (issue 12) from seed/promotion.json: which shops join each kind of activity, and
- * group buys (activities, open groups, opening or joining one). Opening or joining makes an unpaid order in the
- * server's orders (orderType "10" open, "11" join); a group counts a member only once that order is paid, which
- * nothing here does (only a test's markPaid). Paying itself answers unpaid (AccountRoutes.kt).
+ * This file: the promotion jobs (issue 12) from seed/promotion.json: which shops join each kind of activity, group
+ * buys, bargains, the flash sale's phases, the promoted products and the discount cards. Opening or joining a group
+ * makes an unpaid order in the server's orders (orderType "10" open, "11" join); a group counts a member only once
+ * that order is paid, which nothing here does (only a test's markPaid). A bargain is an order ("20") that friends'
+ * cuts bring down to the floor price; "purchaseNow" ends the cutting and leaves it to be paid. A discount card is
+ * bought through an unpaid order ("60"). Paying answers unpaid (AccountRoutes.kt).
  */
 package shopserver
 
@@ -64,7 +66,157 @@ private fun paged(all: List<JsonObject>, r: Req): JsonObject {
         "pageSize" to size, "list" to arr(page(all, r.i("pageNo", 0), size, first = 0))))
 }
 
+/** A bargain activity with its product's name, pictures and price. */
+private fun ShopServer.cutActive(id: String): JsonObject? = promotion.list("cutActives").find { it.str("activityId") == id }?.let { a ->
+    val p = product(a.str("commId")) ?: return null
+    a.with("id" to a["activityId"], "commFloorPrice" to a["floorPrice"], "commName" to p["commodityName"], "commActivityPhoto" to p["commodityThumb"], "activityPhoto" to p["commodityThumb"],
+        "commOriginalPrice" to p["price"], "unitPrice" to p["price"], "commClass" to p["firstClassifyId"], "skuId" to a["commId"], "itemTitle" to p["commodityName"],
+        "detailsPhoto1" to p["detailsPhoto1"], "detailsPhoto2" to "", "detailsPhoto3" to "", "detailsPhoto4" to "", "detailsPhoto5" to "", "orderId" to "")
+}
+
+private fun discountCard(id: String): JsonObject? = promotion.getAsJsonObject("discountCards").let { it.list("mouthCard") + it.list("privilegeCard") }
+    .find { it.str("id") == id }
+
+/** The bargains: the seed's and the users' (orders "20"). */
+private fun ShopServer.cutOrders(): List<JsonObject> =
+    promotion.list("cutOrders").map { it.with("begin" to System.currentTimeMillis() - it.int("minutesAgo") * 60_000L, "cutState" to "1") } +
+        orders.filter { it.str("orderType") == "20" }
+
+/** A bargain as CommModel: its price after the friends' cuts, its state ("3" once paid) and its 24 hours. */
+private fun ShopServer.commModel(o: JsonObject): JsonObject {
+    val a = cutActive(o.str("activityId"))!!
+    val owner = user(o.str("userId"))!!
+    val helps = o.list("helps")
+    val price = maxOf(a.num("floorPrice"), a.num("unitPrice") - helps.sumOf { it.num("helpPrice") })
+    val begin = o.str("begin").toLong()
+    return a.with("activityHelpRecordList" to arr(helps.mapIndexed { i, h -> h.with("id" to "${o.str("orderId")}-$i", "orderId" to o["orderId"],
+            "createTime" to begin, "create_time" to time(begin), "column1" to "", "isNewRecord" to false, "isValid" to "1", "wxAvatarUrl" to "") }),
+        "changeTime" to o.str("changeTime").toLongOrNull(), "column1" to "1", "column2" to a["commActivityName"], "column3" to "",
+        "createTime" to begin, "create_time" to time(begin), "expirationTime" to begin + 24 * 3600_000L, "expiration_time" to time(begin + 24 * 3600_000L),
+        "helpTimes" to helps.size.toString(), "imageUrl" to a["commActivityPhoto"], "isNewRecord" to false, "isValid" to "1", "orderId" to o["orderId"],
+        "quantity" to "1", "realTimePrice" to money(price), "spec" to "", "state" to if (o.str("paid") == "true") "3" else o.str("cutState"),
+        "stationId" to o["shopId"], "stationName" to "", "userId" to owner["userId"], "userMobile" to owner["mobile"], "userName" to owner["nickname"],
+        "wxAvatarUrl" to image(owner.str("avatarUrl")))
+}
+
+/**
+ * The day's flash sale phases: the home tab's (all day) with the seed's further products, and a later one that
+ * starts within the hour, or at the day's last seconds (times of day, as the app compares them). Each product with its size and sold share.
+ */
+private fun ShopServer.flashPhases(): List<JsonObject> {
+    val later = SimpleDateFormat("HH:mm:ss").format(Date(minOf(System.currentTimeMillis() + 3600_000L,
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time(System.currentTimeMillis()).take(10) + " 23:59:58").time)))
+    val seed = promotion.getAsJsonObject("flashSale")
+    val home = this.home.getAsJsonObject("flashSale")
+    return listOf(home.with("list" to arr(home.list("list") + seed.list("more"))), seed.getAsJsonObject("later").with("beginTime" to later))
+        .map { p -> p.with("list" to arr(p.list("list").map { a -> a.with("phaseId" to p["phaseId"], "commoditySize" to product(a.str("commodityId"))?.get("commoditySize"),
+            "saleRate" to a.num("saleVolume") * 100 / a.num("totalVolume")) })) }
+}
+
 internal fun ShopServer.promotionRoutes() {
+    // the discount cards: month cards with their coupons, privilege cards with their products by week day
+    on("api/rest/1.0/activityInfo/queryCommList") {
+        val cards = promotion.getAsJsonObject("discountCards")
+        val common = obj("activityId" to "", "createDate" to "", "updateDate" to "", "isNewRecord" to false, "isValid" to "1", "sort" to "1")
+        ok(obj("mouthCard" to arr(cards.list("mouthCard").map { c -> common.merged(c).with("listCoupon" to arr(c.list("listCoupon").map {
+                common.merged(it).with("id" to it["couponId"], "cardId" to c["id"], "cardType" to c["cardType"]) })) }),
+            "privilegeCard" to arr(cards.list("privilegeCard").map { c -> common.merged(c).with("listMapComm" to arr(c.list("listMapComm").map { day ->
+                day.with("CommList" to arr(day.list("CommList").mapNotNull { m -> product(m.str("commodityId"))?.let { p -> m.with("id" to m["commodityId"],
+                    "cardId" to c["id"], "column1" to p["commodityName"], "column2" to p["commodityThumb"], "price" to p.num("price"),
+                    "weekDay" to 0, "isValid" to 1, "sort" to 0, "isNewRecord" to false) } })) })) })))
+    }
+
+    // DiscountsCardRulesBean(cardId)
+    on("api/rest/1.0/activityInfo/queryCardRules") { r -> discountCard(r.s("cardId"))?.let { ok(obj("rules" to it["rules"])) } ?: fail("卡不存在") }
+
+    // DiscountsCardCommitOrderBean(userId, stationId, cardId): an unpaid order for the card; its pay data names no
+    // WeChat prepayment (none can be made here)
+    on("api/rest/1.0/activityInfo/commitOrder") { r ->
+        if (user(r.s("userId")) == null) return@on fail("请先登录")
+        val card = discountCard(r.s("cardId")) ?: return@on fail("卡不存在")
+        val order = obj("orderId" to newId("o"), "orderType" to "60", "userId" to r.s("userId"), "shopId" to r.s("stationId"), "state" to "1",
+            "paid" to false, "cardId" to card["id"], "items" to arr(emptyList<Any>()), "total" to card["cardPrice"])
+        orders += order
+        ok(obj("orderId" to order["orderId"], "payData" to obj("orderId" to order["orderId"],
+            *listOf("appId", "partnerId", "prepayId", "packageValue", "nonceStr", "timeStamp", "sign").map { it to "" }.toTypedArray())))
+    }
+
+    // OnlineActivityBean(stationId): whether the shop runs the promotions (saleInfoState) and sells coupons
+    on("api/rest/1.0/activityInfo/queryOnlineActivity") { r ->
+        ok(obj("buyCouponInfoState" to true, "saleInfoState" to (r.s("stationId") in promotion.getAsJsonObject("activityShops").strs("sale"))))
+    }
+
+    // PromoteSalesListBean(stationId, pageNo from 1, pageSize): the promoted products
+    on("api/rest/1.0/activitySale/queryCommList") { r ->
+        val all = promotion.list("promoteSales").mapNotNull { s ->
+            val p = product(s.str("commodityId")) ?: return@mapNotNull null
+            p.merged(s).with("commodityJoin" to obj("commodityName" to p["commodityName"], "commoditySize" to p["commoditySize"], "isNewRecord" to false,
+                "retailPrice" to p["price"]), "carouselPhoto2" to "", "carouselPhoto3" to "", "yetCommLimit" to 0, "end" to 0, "str" to 0, "sort" to 0)
+        }
+        val size = r.i("pageSize", 10)
+        ok(obj("count" to all.size, "pageNo" to r.i("pageNo", 1), "pageSize" to size, "totalPage" to pageCount(all.size, size),
+            "commList" to arr(page(all, r.i("pageNo", 1), size))))
+    }
+
+    // FlashSaleActivityListBean(storeId, phaseId): the day's phases, the chosen one's products, the server's time
+    on("a/api/flash/sale/activity/list") { r ->
+        val phases = flashPhases()
+        val phase = phases.find { it.str("phaseId") == r.s("phaseId") } ?: phases.first()
+        okE(obj("phase" to arr(phases.map { obj("phaseId" to it["phaseId"], "beginTime" to it["beginTime"], "endTime" to it["endTime"]) }),
+            "activity" to arr(phase.list("list")), "nowTime" to SimpleDateFormat("HH:mm:ss").format(Date())))
+    }
+
+    // FlashSaleActivityDetailBean(activityId): one product's sale in its phase
+    on("a/api/flash/sale/activity/detail") { r ->
+        val phase = flashPhases().find { p -> p.list("list").any { it.str("activityId") == r.s("activityId") } } ?: return@on failE("活动不存在")
+        val a = phase.list("list").first { it.str("activityId") == r.s("activityId") }
+        okE(a.with("beginTime" to phase["beginTime"], "endTime" to phase["endTime"], "nowTime" to SimpleDateFormat("HH:mm:ss").format(Date()),
+            "orderLimit" to a.int("userLimit"), "remark" to a["activityInfo"]))
+    }
+
+    // CutActiveBean(userId, page from 0, page_size): the bargain activities
+    on("a/api/app/activityHelpComm/list") { r ->
+        val all = promotion.list("cutActives").mapNotNull { cutActive(it.str("activityId")) }
+        val size = r.i("page_size", 10)
+        okE(obj("list" to arr(page(all, r.i("page", 0), size, first = 0)), "page" to r.i("page", 0), "page_size" to size,
+            "total" to all.size, "total_page" to pageCount(all.size, size)))
+    }
+
+    // CutDetailBean(activityId, skuId, userId): the user's bargain on it (commModel), or the activity when none
+    on("a/api/activityHelpComm/detail") { r ->
+        val a = cutActive(r.s("activityId")) ?: return@on fail("活动不存在")
+        val mine = cutOrders().find { it.str("activityId") == a.str("activityId") && it.str("userId") == r.s("userId") && r.s("userId").isNotEmpty() }
+        ok(a.with("commModel" to mine?.let { commModel(it) }, "flag" to "", "isUserId" to "0"))
+    }
+
+    // CutJustAttentionBean(activityId, skuId, userId, stationId, ...): the user starts a bargain (one per activity)
+    on("api/rest/1.0/activityHelp/preOrder") { r ->
+        if (user(r.s("userId")) == null) return@on fail("请先登录")
+        val a = cutActive(r.s("activityId")) ?: return@on fail("活动不存在")
+        cutOrders().find { it.str("activityId") == a.str("activityId") && it.str("userId") == r.s("userId") }?.let { return@on fail("您已参与该砍价") }
+        val order = obj("orderId" to newId("o"), "orderType" to "20", "userId" to r.s("userId"), "shopId" to r.s("stationId"), "state" to "1", "paid" to false,
+            "activityId" to a["activityId"], "cutState" to "1", "begin" to System.currentTimeMillis(), "helps" to arr(emptyList<Any>()), "total" to a["unitPrice"])
+        orders += order
+        ok(obj("orderId" to order["orderId"]), "参与成功")
+    }
+
+    // CutOrderDetailBean(orderId, userId): a bargain as the viewer sees it (has helped it? their own on the activity)
+    on("api/rest/1.0/activityHelp/helpActivityDetails") { r ->
+        val o = cutOrders().find { it.str("orderId") == r.s("orderId") } ?: return@on fail("砍价不存在")
+        val own = cutOrders().find { it.str("activityId") == o.str("activityId") && it.str("userId") == r.s("userId") && it !== o }
+        ok(obj("commModel" to commModel(o), "isUserId" to if (o.list("helps").any { it.str("userId") == r.s("userId") }) "1" else "0",
+            "helpTimes" to o.list("helps").size.toString(), "helpOrderId" to (own?.str("orderId") ?: "")))
+    }
+
+    // CutPayNowBean(orderId): cutting ends, the bargain waits to be paid at its price
+    on("api/rest/1.0/activityHelp/purchaseNow") { r ->
+        val o = orders.find { it.str("orderId") == r.s("orderId") && it.str("orderType") == "20" } ?: return@on fail("砍价不存在")
+        if (o.str("cutState") != "1") return@on fail("该砍价已结束")
+        o.addProperty("cutState", "2"); o.addProperty("changeTime", System.currentTimeMillis())
+        o.addProperty("total", commModel(o).str("realTimePrice"))
+        ok(null, "请在30分钟内完成支付")
+    }
+
     // stationId: the kinds of activity the shop joins ("1" bargain, "2" flash sale, "3" group buy)
     on("api/rest/1.0/commodityActivity/canUsedActivity") { r ->
         val shops = promotion.getAsJsonObject("activityShops")

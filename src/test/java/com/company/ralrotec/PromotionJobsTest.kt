@@ -1,6 +1,18 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.Manifest
+import android.widget.EditText
+import com.company.ralrotec.ui.discountscard.view.activity.DiscountsCardActivity
+import com.company.ralrotec.ui.flashsale.view.activity.FlashSaleActivity
+import com.company.ralrotec.ui.flashsale.view.activity.FlashSalePayActivity
+import com.company.ralrotec.ui.product.view.activity.ProductDetailActivity
+import com.company.ralrotec.ui.promotesales.view.activity.PromoteSalesListActivity
+import com.company.ralrotec.ui.promotesales.view.activity.PromoteSalesPayActivity
+import com.company.ralrotec.ui.topay.view.activity.WeChatPayActivity
+import com.company.ralrotec.ui.vip.view.activity.VipActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +24,10 @@ import com.company.ralrotec.AppRobot.launch
 import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.AppRobot.texts
 import com.company.ralrotec.AppRobot.toMain
+import com.company.ralrotec.common.manager.RouterManager
 import com.company.ralrotec.common.manager.UserInfoManager
+import com.company.ralrotec.ui.cutprice.view.activity.CutActiveActivity
+import com.company.ralrotec.ui.cutprice.view.activity.CutActiveChangeDetailActivity
 import com.company.ralrotec.ui.groupbuy.view.activity.GroupBuyDetailActivity
 import com.company.ralrotec.ui.groupbuy.view.activity.GroupBuyPayActivity
 import com.company.ralrotec.ui.groupbuy.view.activity.GroupBuyPayResultActivity
@@ -36,7 +51,10 @@ import shopserver.str
 class PromotionJobsTest {
 
     @Before
-    fun server() = AppRobot.server.reset()
+    fun server() {
+        AppRobot.server.reset()
+        System.clearProperty("amap.location")
+    }
 
     @After
     fun close() = AppRobot.closeAll()
@@ -108,5 +126,152 @@ class PromotionJobsTest {
         AppRobot.server.markPaid(AppRobot.server.orders.single().str("orderId"))
         click(join.findViewById(R.id.tv_pay))
         assertEquals("您已在该团中", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun shownIn(screen: Activity, vararg ids: Int) = ids.joinToString("|") { text(screen, it) }
+
+    @Test
+    fun aBargainIsJoinedFromTheListAndPaidNowUnpaid() {
+        val main = toMain()
+        login(main)
+        val list = function(main, "砍价") as CutActiveActivity
+        assertEquals(2, list.findViewById<RecyclerView>(R.id.rv_cut_active).adapter!!.itemCount)
+        assertEquals("好友助力砍到58元|干红葡萄酒 750ml|¥58.00|¥88.00|浏览次数:326", texts(item(list, R.id.rv_cut_active, 0)).joinToString("|"))
+        click(item(list, R.id.rv_cut_active, 0))
+        val detail = next(list) as CutActiveChangeDetailActivity
+        assertEquals("立即参与|现价:88.00元|底价:58.00元", shownIn(detail, R.id.tv_invent_or_cut, R.id.tv_now_price, R.id.tv_floor_price))
+
+        click(detail.findViewById(R.id.tv_invent_or_cut))
+        assertEquals("k1|p3|u1001", AppRobot.server.received("api/rest/1.0/activityHelp/preOrder").single().let { listOf("activityId", "skuId", "userId").joinToString("|") { k -> it.str(k) } })
+        assertEquals("小王|帮助人数:0人|喊好友砍一刀|立即支付", shownIn(detail, R.id.tv_name, R.id.tv_help_num, R.id.tv_invent_or_cut, R.id.tv_to_pay))
+        click(detail.findViewById(R.id.tv_to_pay))
+        click(dialogView(R.id.tv_confirm))                // "确定支付?": friends can no longer cut
+        assertEquals("请在30分钟内完成支付", ShadowToast.getTextOfLatestToast())
+        val pay = next(detail) as PayActivity
+        payByWeChat(pay)
+        val orderId = AppRobot.server.orders.single().str("orderId")
+        assertEquals(orderId, AppRobot.server.received("a/api/sdk/pay/unified/order").single().str("orderId"))
+    }
+
+    @Test
+    fun aFriendsSharedBargainShowsTheirCutsAndStartsTheUsersOwn() {
+        val main = toMain()
+        login(main)
+        RouterManager.routerToCutActiveChangeDetailActivity(main, "ko1", "", "", "")   // as the friend's shared bargain opens
+        val shared = next(main) as CutActiveChangeDetailActivity
+        assertEquals("小李|帮助人数:2人|现价:73.50元|我也来一单", shownIn(shared, R.id.tv_name, R.id.tv_help_num, R.id.tv_now_price, R.id.tv_to_pay))
+        assertTrue(texts(shared.findViewById(R.id.rc_cut)).containsAll(listOf("老李", "¥8.00元", "阿强", "¥6.50元")))
+        click(shared.findViewById(R.id.tv_to_pay))
+        assertEquals("k1|u1001", AppRobot.server.received("api/rest/1.0/activityHelp/preOrder").single().let { it.str("activityId") + "|" + it.str("userId") })
+        assertEquals("小王|现价:88.00元|喊好友砍一刀", shownIn(shared, R.id.tv_name, R.id.tv_now_price, R.id.tv_invent_or_cut))
+    }
+
+    @Test
+    fun aFlashSaleProductIsOrderedFromItsPhaseAtTheNearestShopAndPaysUnpaid() {
+        nearShops()
+        val main = toMain()
+        login(main)
+        val sale = function(main, "限时秒杀") as FlashSaleActivity
+        assertEquals("抢购中", text(sale, R.id.tv_status))
+        assertTrue(texts(sale.findViewById(R.id.rv_flash_sale)).containsAll(listOf("东北高粱酒 500ml", "￥39.9", "每日坚果 750g", "精酿啤酒 330ml×24 整箱")))
+        click(item(sale, R.id.rv_flash_sale_time, 1))
+        texts(sale.findViewById(R.id.rv_flash_sale)).let { assertTrue(it.toString(), it.contains("干红葡萄酒 750ml") && !it.contains("东北高粱酒 500ml")) }
+        click(item(sale, R.id.rv_flash_sale_time, 0))
+        click(item(sale, R.id.rv_flash_sale, 0))
+        val detail = next(sale) as ProductDetailActivity
+        click(detail.findViewById(R.id.tv_flash_sale_buy))
+        val order = next(detail) as FlashSalePayActivity
+        assertEquals("东北高粱酒 500ml|￥39.9|应付 ¥ 39.9|中央大街店", shownIn(order, R.id.tv_flash_sale_product_name, R.id.tv_flash_sale_product_price,
+            R.id.tv_pay_total_amount, R.id.tv_shop_name))
+        order.findViewById<EditText>(R.id.et_remark).setText("下午取")
+        click(order.findViewById(R.id.tv_to_pay))
+        assertEquals("p2|fa1|39.9|下午取", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
+            .let { listOf("commodityId", "activityId", "unitPrice", "remake").joinToString("|") { k -> it.str(k) } })
+        payByWeChat(next(order) as PayActivity)
+    }
+
+    @Test
+    fun aFlashSaleNotStartedOrForPlusMembersOnlyIsRefused() {
+        val main = toMain()
+        login(main)
+        val sale = function(main, "限时秒杀") as FlashSaleActivity
+        click(item(sale, R.id.rv_flash_sale, 2))                  // PLUS members only; the user is none
+        val plusOnly = next(sale) as ProductDetailActivity
+        click(plusOnly.findViewById(R.id.tv_flash_sale_buy))
+        assertEquals("请先开通喔PLUS会员", ShadowToast.getTextOfLatestToast())
+        assertEquals(VipActivity::class.java.name, shadowOf(plusOnly).nextStartedActivity.component!!.className)
+        click(item(sale, R.id.rv_flash_sale_time, 1))
+        click(item(sale, R.id.rv_flash_sale, 0))
+        val later = next(sale) as ProductDetailActivity
+        click(later.findViewById(R.id.tv_flash_sale_buy))
+        assertEquals("活动未开始", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, AppRobot.server.received("api/rest/1.0/order/commitOrder").size)
+    }
+
+    private fun nearShops() {
+        System.setProperty("amap.location", "45.7606,126.6265,黑龙江省,哈尔滨市,南岗区")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    /** Home tab's promotions tile, the first promoted product, buy one: its order form. */
+    private fun promotedOrder(main: Activity): PromoteSalesPayActivity {
+        click(main.findViewById<RecyclerView>(R.id.rv_dynamic).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv))
+        val list = next(main) as PromoteSalesListActivity
+        assertTrue(texts(list.findViewById(R.id.rv_flash_sale)).containsAll(listOf("每日坚果 750g", "特惠", "￥24.90", "￥29.90", "精酿啤酒 330ml×6", "￥31.00")))
+        click(item(list, R.id.rv_flash_sale, 0))
+        val detail = next(list) as ProductDetailActivity
+        click(detail.findViewById(R.id.tv_promote_sales_buy))
+        click(dialogView(R.id.tv_confirm))
+        return next(detail) as PromoteSalesPayActivity
+    }
+
+    @Test
+    fun aPromotedProductIsOrderedAtAChosenShopAndPaysUnpaid() {
+        nearShops()
+        val main = toMain()
+        login(main)
+        val order = promotedOrder(main)
+        assertEquals("每日坚果 750g|￥24.90|x1|应付 ¥ 24.90|中央大街店", shownIn(order, R.id.tv_flash_sale_product_name, R.id.tv_flash_sale_product_price,
+            R.id.tv_flash_sale_product_number, R.id.tv_pay_total_amount, R.id.tv_shop_name))
+        click(order.findViewById(R.id.tv_select_shop))
+        val shops = dialogView(R.id.rv_shop_entity) as RecyclerView
+        assertEquals("中央大街店|示例店|学府路店", (0 until shops.childCount).joinToString("|") { shops.getChildAt(it).findViewById<TextView>(R.id.tv_promote_shop_name).text })
+        click(shops.getChildAt(1))
+        assertEquals("示例店", text(order, R.id.tv_shop_name))
+        click(order.findViewById(R.id.tv_to_pay))
+        assertEquals("p4|ps1|1|示例店", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
+            .let { listOf("commodityId", "activityId", "skuQuantity", "stationName").joinToString("|") { k -> it.str(k) } })
+        assertTrue(next(order) is WeChatPayActivity)
+        assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withoutItsLocationNoShopIsFoundAndThePromotedOrderIsRefused() {
+        val main = toMain()
+        login(main)
+        val order = promotedOrder(main)
+        click(order.findViewById(R.id.tv_to_pay))
+        assertEquals("请选择取货门店", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, AppRobot.server.received("api/rest/1.0/order/commitOrder").size)
+    }
+
+    @Test
+    fun aDiscountCardsRulesAndCouponsShowAndBuyingItStaysUnpaid() {
+        val main = toMain()
+        login(main)
+        click(main.findViewById<RecyclerView>(R.id.rv_dynamic).findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.iv))
+        val cards = next(main) as DiscountsCardActivity
+        assertTrue(texts(cards.findViewById(R.id.vp)).containsAll(listOf("酒水月卡", "10", "满50可用", "25", "￥19.9  开通限量月卡")))
+        assertTrue(texts(cards.findViewById(R.id.rv_bottom)).containsAll(listOf("周末特权卡", "周六", "￥6.6  开通限量特权卡")))
+        click(views(cards.findViewById(R.id.vp)).first { it.id == R.id.tv_rules })
+        assertEquals("开通后30天内有效，每周一发放优惠券，不可转赠", (dialogView(R.id.tv_message) as TextView).text.toString())
+        click(views(cards.findViewById(R.id.vp)).first { it.id == R.id.tv_open })
+        assertEquals("dc1", AppRobot.server.received("api/rest/1.0/activityInfo/commitOrder").single().str("cardId"))
+        val pay = next(cards)!!
+        click(dialogView(R.id.tv_confirm))                // allow starting WeChat: it is not installed
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        AppRobot.result(pay, cards)
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("false", AppRobot.server.orders.single().str("paid"))
     }
 }

@@ -48,7 +48,7 @@ class DiscountsCardBottomAdapter :
         adapter.setItemListener(OnItemChildClickListener { adapter, view, position ->
             listener?.onItemChildClick(this@DiscountsCardBottomAdapter, helper.itemView, mPosition)
         })
-        helper.addOnClickListener(R.id.rl_swipe)
+        helper.addOnClickListener(R.id.tv_rules)
         helper.addOnClickListener(R.id.tv_open)
         viewpager.setCurrentItem(
             if (adapter.data.size - 1 >= TimeUtils.getWeekPosition()) TimeUtils.getWeekPosition() else 0,

@@ -18,7 +18,7 @@ class DiscountsCardTopAdapter : BaseQuickAdapter<MouthCard, BaseViewHolder>(R.la
         rcv?.adapter = adapter
         adapter.setNewData(item.listCoupon)
         helper?.setText(R.id.tv_open, "￥" + item.cardPrice + "  开通限量月卡")
-        helper?.addOnClickListener(R.id.rl_swipe)
+        helper?.addOnClickListener(R.id.tv_rules)
         helper?.addOnClickListener(R.id.tv_open)
     }
 }

@@ -63,6 +63,7 @@ class FlashSalePayActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
         productInfo = intent.getSerializableExtra("productInfo") as ProductDetailCommodityEntity?
         productImageUrl = intent.getStringExtra("productImageUrl") ?: ""
         setFlashSaleInfo()
+        checkLocationPermission()
     }
 
     override fun setContentView(): Int {
