@@ -7,7 +7,8 @@
  * makes an unpaid order in the server's orders (orderType "10" open, "11" join); a group counts a member only once
  * that order is paid, which nothing here does (only a test's markPaid). A bargain is an order ("20") that friends'
  * cuts bring down to the floor price; "purchaseNow" ends the cutting and leaves it to be paid. A discount card is
- * bought through an unpaid order ("60"). Paying answers unpaid (AccountRoutes.kt).
+ * bought through an unpaid order ("60"). VIP coupons and opening gifts go to a VIP only (a test's setVip) and join
+ * the user's coupons (account.coupons). Paying answers unpaid (AccountRoutes.kt).
  */
 package shopserver
 
@@ -113,7 +114,61 @@ private fun ShopServer.flashPhases(): List<JsonObject> {
             "saleRate" to a.num("saleVolume") * 100 / a.num("totalVolume")) })) }
 }
 
+/** Whether the user holds a coupon taken from [source] ("vipCoupon", "vipGift"), of [key] or of any. */
+private fun ShopServer.acquired(userId: String, source: String, key: String?) =
+    account.coupons.any { it.str("userId") == userId && it.has(source) && (key == null || it.str(source) == key) }
+
+/** A VIP takes a coupon (of [activityId]) from [source] once; the refusal, or null when taken. */
+private fun ShopServer.vipTake(userId: String, source: String, key: String, activityId: String): String? {
+    user(userId) ?: return "请先登录"
+    if (!isVip(userId)) return "开通PLUS会员后可领取"
+    if (acquired(userId, source, key)) return "您已领取过该券"
+    account.coupons += obj("userId" to userId, "activity_id" to activityId, "code" to newId("C"), "status" to "未使用", source to key)
+    return null
+}
+
 internal fun ShopServer.promotionRoutes() {
+    // VipActivityBean(vipType): the VIP page's activities
+    on("a/api/vip/right/url") { okE(promotion.getAsJsonObject("vip")["activities"]) }
+
+    // UserIdBean: the VIP coupons the user has not acquired yet (the page's banner)
+    on("a/api/vip/valid/coupon/check") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        okE(arr(promotion.getAsJsonObject("vip").list("coupons").filter { !acquired(r.s("userId"), "vipCoupon", it.str("couponType")) }
+            .map { obj("couponType" to it["couponType"], "couponImage" to it["couponImage"]) }))
+    }
+
+    // VipCouponAcquireBean(userId, couponType): a VIP takes the coupon once; it joins the user's coupons
+    on("a/api/vip/valid/coupon/acquire") { r ->
+        val c = promotion.getAsJsonObject("vip").list("coupons").find { it.str("couponType") == r.s("couponType") } ?: return@on failE("没有这种券")
+        vipTake(r.s("userId"), "vipCoupon", c.str("couponType"), c.str("activity_id"))?.let { return@on failE(it) }
+        okE(null, "领取成功")
+    }
+
+    // VipBirthdayCouponCheckBean(userId, vipType): a VIP whose birthday month it is, not yet acquired
+    on("a/api/vip/birthday/coupon/check") { r ->
+        val u = user(r.s("userId")) ?: return@on failE("请先登录")
+        val month = SimpleDateFormat("MM").format(Date())
+        okE(obj("birthdayCoupon" to (isVip(r.s("userId")) && u.str("birthday").drop(5).take(2) == month && !acquired(r.s("userId"), "vipBirthday", month))))
+    }
+
+    // UserIdBean: how many opening gifts a VIP may still pick (one), and the gifts
+    on("mallserver/api/vip/coupon/pay/success/summary") { r ->
+        user(r.s("userId")) ?: return@on fail("请先登录")
+        ok(obj("availableQuantity" to if (isVip(r.s("userId")) && !acquired(r.s("userId"), "vipGift", null)) "1" else "0"))
+    }
+    on("mallserver/api/vip/coupon/pay/success/activity") {
+        ok(arr(promotion.getAsJsonObject("vip").list("gifts").map { it.with("selected" to false) }))
+    }
+
+    // PaySuccessAcquireBean(userId, activityId): the picked gift joins the user's coupons
+    on("mallserver/api/vip/coupon/pay/success/acquire") { r ->
+        val g = promotion.getAsJsonObject("vip").list("gifts").find { it.str("activityId") == r.s("activityId") } ?: return@on fail("没有这个礼包")
+        if (acquired(r.s("userId"), "vipGift", null)) return@on fail("您已领取过会员礼包")
+        vipTake(r.s("userId"), "vipGift", g.str("activityId"), g.str("activity_id"))?.let { return@on fail(it) }
+        ok(null, "领取成功")
+    }
+
     // the discount cards: month cards with their coupons, privilege cards with their products by week day
     on("api/rest/1.0/activityInfo/queryCommList") {
         val cards = promotion.getAsJsonObject("discountCards")

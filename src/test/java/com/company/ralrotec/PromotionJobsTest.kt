@@ -274,4 +274,41 @@ class PromotionJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
         assertEquals("false", AppRobot.server.orders.single().str("paid"))
     }
+
+    @Test
+    fun theVipPageShowsCardsInterestsAndActivitiesAndBuyingACardLeavesTheUserNonVip() {
+        val main = toMain()
+        login(main)
+        val vip = function(main, "会员中心") as VipActivity
+        assertTrue(texts(vip.findViewById(R.id.tablayout)).containsAll(listOf("年卡会员", "小程序会员", "季卡会员")))
+        assertTrue(texts(vip.findViewById(R.id.rv_interest)).containsAll(listOf("进货权益", "满减优惠")))
+        assertTrue(texts(vip.findViewById(R.id.rv_activity)).containsAll(listOf("会员日领券", "会员秒杀")))
+        click(item(vip, R.id.rv_interest, 1))
+        assertTrue(texts(next(vip)!!.window.decorView).contains("每月满减券"))
+        click(vip.findViewById(R.id.tv_vip_open))
+        payByWeChat(next(vip) as PayActivity)
+        assertEquals("v0|u1001", AppRobot.server.received("a/api/vip/pay").single().let { it.str("vipId") + "|" + it.str("userId") })
+        assertTrue(!UserInfoManager.isVip())
+    }
+
+    @Test
+    fun vipCouponsAndTheOpeningGiftGoToAVipOnlyAndOnce() {
+        val main = toMain()
+        login(main)
+        val vip = function(main, "会员中心") as VipActivity
+        val coupons = views(vip.findViewById(R.id.vip_coupon_banner)).first { it is RecyclerView } as RecyclerView
+        click(coupons.getChildAt(0))
+        assertEquals("开通PLUS会员后可领取", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppRobot.server.setVip("u1001", "1"))      // only a test's own call makes a VIP
+        click(coupons.getChildAt(0))
+        assertEquals(1, AppRobot.server.account.coupons.count { it.has("vipCoupon") })
+        val gifts = dialogView(R.id.rv_vip_pay_success_activity) as RecyclerView      // a VIP now: pick one opening gift
+        assertEquals("恭喜您\n获得会员礼包可2选一", gifts.rootView.findViewById<TextView>(R.id.tv_title).text.toString())
+        click(dialogView(R.id.iv_confirm))
+        assertEquals("请选择会员礼包", ShadowToast.getTextOfLatestToast())
+        click(gifts.getChildAt(1))
+        click(dialogView(R.id.iv_confirm))
+        assertEquals("vg2", AppRobot.server.received("mallserver/api/vip/coupon/pay/success/acquire").single().str("activityId"))
+        assertEquals(1, AppRobot.server.account.coupons.count { it.has("vipGift") })
+    }
 }
