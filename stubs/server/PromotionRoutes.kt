@@ -8,7 +8,7 @@
  * that order is paid, which nothing here does (only a test's markPaid). A bargain is an order ("20") that friends'
  * cuts bring down to the floor price; "purchaseNow" ends the cutting and leaves it to be paid. A discount card is
  * bought through an unpaid order ("60"). VIP coupons and opening gifts go to a VIP only (a test's setVip) and join
- * the user's coupons (account.coupons). Paying answers unpaid (AccountRoutes.kt).
+ * the user's coupons (account.coupons), as do the red packet rain's prizes. Paying answers unpaid (AccountRoutes.kt).
  */
 package shopserver
 
@@ -127,6 +127,9 @@ private fun ShopServer.vipTake(userId: String, source: String, key: String, acti
     return null
 }
 
+/** The red packet rain prizes the user has won (each rain played gives one). */
+private fun ShopServer.stormPrizes(userId: String) = account.coupons.count { it.str("userId") == userId && it.has("storm") }
+
 internal fun ShopServer.promotionRoutes() {
     // VipActivityBean(vipType): the VIP page's activities
     on("a/api/vip/right/url") { okE(promotion.getAsJsonObject("vip")["activities"]) }
@@ -167,6 +170,25 @@ internal fun ShopServer.promotionRoutes() {
         if (acquired(r.s("userId"), "vipGift", null)) return@on fail("您已领取过会员礼包")
         vipTake(r.s("userId"), "vipGift", g.str("activityId"), g.str("activity_id"))?.let { return@on fail(it) }
         ok(null, "领取成功")
+    }
+
+    // StormListBean(userId, userMobile, cityId): the red packet rain and how many times the user may still play
+    on("a/api/coupon/storm/list") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val rain = promotion.getAsJsonObject("redPacketRain")
+        okE(obj("activityId" to rain["activityId"], "frequency" to (rain.int("times") - stormPrizes(r.s("userId"))).toString()))
+    }
+
+    // StormResultBean(userId, userMobile, activityId): a played rain gives the next prize; it joins the user's coupons
+    on("a/api/coupon/storm/result") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val rain = promotion.getAsJsonObject("redPacketRain")
+        if (r.s("activityId") != rain.str("activityId")) return@on failE("活动不存在")
+        val taken = stormPrizes(r.s("userId"))
+        if (taken >= rain.int("times")) return@on failE("剩余次数不足")
+        val prize = rain.list("prizes")[taken % rain.list("prizes").size]
+        account.coupons += obj("userId" to r.s("userId"), "activity_id" to prize["activity_id"], "code" to newId("C"), "status" to "未使用", "storm" to prize["name"])
+        okE(arr(listOf(obj("couponType" to prize["couponType"], "name" to prize["name"], "rule" to prize["rule"]))))
     }
 
     // the discount cards: month cards with their coupons, privilege cards with their products by week day

@@ -1,6 +1,10 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
+import com.company.ralrotec.ui.redpacketrain.view.activity.RedPacketRainActivity
+import java.time.Duration
 import android.Manifest
 import android.widget.EditText
 import com.company.ralrotec.ui.discountscard.view.activity.DiscountsCardActivity
@@ -310,5 +314,26 @@ class PromotionJobsTest {
         click(dialogView(R.id.iv_confirm))
         assertEquals("vg2", AppRobot.server.received("mallserver/api/vip/coupon/pay/success/acquire").single().str("activityId"))
         assertEquals(1, AppRobot.server.account.coupons.count { it.has("vipGift") })
+    }
+
+    @Test
+    fun aRedPacketRainOpenedFromTheVipPageGivesAPrize() {
+        val main = toMain()
+        login(main)
+        val vip = function(main, "会员中心") as VipActivity
+        click(item(vip, R.id.rv_activity, 2))
+        val rain = next(vip) as RedPacketRainActivity
+        click(rain.findViewById(R.id.tv_start))
+        val packets = rain.findViewById<View>(R.id.red_packet_view)
+        val clock = shadowOf(Looper.getMainLooper())
+        clock.idleFor(Duration.ofSeconds(2))                  // the packets fall for two seconds of the rain's clock
+        val step = 15 * rain.resources.displayMetrics.density  // taps closer than a packet's size catch every packet on screen
+        for (x in 0 until (packets.width / step).toInt()) for (y in 0 until (packets.height / step).toInt())
+            packets.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * step, y * step, 0))
+        clock.idleFor(Duration.ofSeconds(9))                  // the ten seconds end
+        AppRobot.idle()
+        assertEquals("rs1", AppRobot.server.received("a/api/coupon/storm/result").single().str("activityId"))
+        assertTrue(texts(dialogView(R.id.rv_prize)!!).contains("满30元可用"))
+        assertEquals(1, AppRobot.server.account.coupons.count { it.has("storm") })
     }
 }
