@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.company.ralrotec.common.manager.RouterManager
 import com.company.ralrotec.ui.coupon.view.activity.CouponListActivity
 import com.company.ralrotec.ui.coupon.view.activity.MyCouponListActivity
+import com.company.ralrotec.ui.mygiftcard.view.activity.MyGiftCardListActivity
 import com.company.ralrotec.ui.mine.view.activity.UserInfoEditActivity
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
 import shopserver.str
+import shopserver.obj
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.company.ralrotec.ui.mine.view.activity.SettingActivity
@@ -99,8 +101,9 @@ class AccountJobsTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** Logs in from the cart tab with the code the stand-in texted; returns the finished log-in screen. */
-    private fun logIn(main: MainActivity, phone: String = this.phone): LoginActivity {
-        val login = loginScreen(main)
+    private fun logIn(main: MainActivity, phone: String = this.phone): LoginActivity = signIn(loginScreen(main), phone)
+
+    private fun signIn(login: LoginActivity, phone: String = this.phone): LoginActivity {
         type(login, phone, "")
         click(login.findViewById(R.id.tv_get_code))
         type(login, phone, AppRobot.server.lastSmsCode(phone)!!)
@@ -513,11 +516,17 @@ class AccountJobsTest {
     fun inviteGetMoneyListsTheInvitedWithTheirOrdersAndShowsTheCodeDialogs() {
         val main = main()
         logIn(main)
+        AppRobot.server.orders += obj("orderId" to "o9", "userId" to "u1003", "state" to "1", "paid" to false)   // 小张's order
+        AppRobot.server.markPaid("o9")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val invite = mineFunction(main, "邀请有礼", R.id.rc_mine)
         val list = invite.findViewById<RecyclerView>(R.id.rv_invite_get_money)
         assertEquals(listOf("小张", "小赵"), rows(list, R.id.tv_user_nickname))
-        assertEquals(listOf("待下单", "待下单"), rows(list, R.id.tv_order_state))
+        assertEquals(listOf("已下单", "待下单"), rows(list, R.id.tv_order_state))
+        assertEquals("奖励10元", rows(list, R.id.tv_get_money).first())
+        assertEquals(listOf("尾号0001的用户成功推荐一人，共获得10元现金"), AppRobot.texts(invite.findViewById(R.id.vf_notice)))
+        click(invite.findViewById(R.id.tv_rule))
+        assertTrue((dialogView(R.id.tv_message) as TextView).text.startsWith("1、活动期间，分享邀请给未注册过的好友"))
         click(invite.findViewById(R.id.iv_invite_code))
         assertEquals("u1001", qrUser(dialogView(R.id.iv_code)))
         click(dialogView(R.id.iv_close))
@@ -542,6 +551,8 @@ class AccountJobsTest {
         assertEquals(listOf("订单已发货", "礼品卡到账", "领券中心上新"), rows(list, R.id.tv_title))
         click(list.getChildAt(2).findViewById(R.id.rl_notice))
         assertTrue(next(notes) is CouponListActivity)
+        click(list.getChildAt(1).findViewById(R.id.rl_notice))
+        assertTrue(next(notes) is MyGiftCardListActivity)
     }
 
     /** A web page as the app opens it (mine tab > member card), its bridge as the page calls it. */
@@ -578,6 +589,17 @@ class AccountJobsTest {
         assertTrue(dialogView(R.id.iv_content) != null)
         call(web, "returnApp", "{\"page\":\"home\"}")
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun aWebPageAskingForLogInReloadsWithTheUserAfterIt() {
+        val main = main()
+        RouterManager.routerByConfig(main, "{\"name\":\"WebViewActivity\",\"type\":\"send_time\"}")   // the home tab's function
+        val web = next(main) as WebViewActivity
+        call(web, "returnApp", "{\"page\":\"login\"}")
+        val login = signIn(next(web) as LoginActivity)
+        AppRobot.result(login, web)
+        assertTrue(web.webview.url!!.endsWith("?userId=u1001"))
     }
 
     /** WeChat answering the app: its answer bundled and checksummed by the SDK's own channel, sent to the entry screen. */
