@@ -26,6 +26,7 @@ internal fun ShopServer.seedOrdering() {
         ordering.getAsJsonObject("orderDefaults").merged(o).with("items" to arr(items), "total" to money(items.sumOf { it.num("total") }))
     }
     evaluations += ordering.list("evaluations").map { catalog.getAsJsonObject("evaluationDefaults").merged(it) }
+    seedPromotionOrders()
 }
 
 /** An order as OrderDetailEntity.Orders / OrderListEntity.Order carry it. */
@@ -108,7 +109,7 @@ internal fun ShopServer.orderRoutes() {
     // OrderListBean(userId, state: a tab's name, pageNo from 1, pageSize): the user's orders, latest first
     on("api/rest/1.0/order/list") { r ->
         user(r.s("userId")) ?: return@on fail("请先登录")
-        val all = orders.filter { it.str("userId") == r.s("userId") && (listStates[r.s("state")]?.contains(it.str("state")) ?: true) }
+        val all = orders.filter { it.str("userId") == r.s("userId") && it.str("orderType") !in listOf("10", "11", "20") && (listStates[r.s("state")]?.contains(it.str("state")) ?: true) }
             .sortedByDescending { it.str("createTime") }
         val size = r.i("pageSize", 10)
         ok(obj("count" to all.size, "pageNo" to r.i("pageNo", 1), "pageSize" to size, "totalPage" to pageCount(all.size, size),

@@ -68,6 +68,7 @@ class ShopServer {
         accountJobsRoutes()
         orderingRoutes()
         promotionRoutes()
+        promotionOrderRoutes()
         reset()
     }
 

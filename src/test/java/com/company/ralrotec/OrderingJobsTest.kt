@@ -28,6 +28,9 @@ import com.company.ralrotec.ui.mine.view.activity.SettingActivity
 import com.ralrotec.base.view.activity.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.company.ralrotec.ui.order.view.activity.OrderDetailActivity
+import com.company.ralrotec.ui.groupbuyorder.view.activity.GroupOrderDetailActivity
+import com.company.ralrotec.ui.order.view.fragment.OrderCenterFragment
+import androidx.fragment.app.FragmentActivity
 import com.company.ralrotec.ui.order.view.activity.OrderSendTrackActivity
 import com.company.ralrotec.ui.order.view.activity.PickUpCodeActivity
 import com.company.ralrotec.ui.order.view.activity.PickUpCodeShopListActivity
@@ -298,6 +301,43 @@ class OrderingJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "o11" }.str("state"))
         assertEquals(0, count(list))
+    }
+
+    /** Picks a kind of the order tab (1 bargains, 2 group buys) and returns that kind's list. */
+    private fun kind(main: Activity, tab: Int, list: Int): RecyclerView {
+        val center = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderCenterFragment>().single()
+        center.requireView().findViewById<TabLayout>(R.id.order_tab).getTabAt(tab)!!.select()
+        AppRobot.idle()
+        return center.childFragmentManager.fragments.single { !it.isHidden }.requireView().findViewById(list)
+    }
+
+    @Test
+    fun groupBuyAndBargainTabsListTheUsersOrdersByStateAndAGroupOrderOpensItsDetail() {
+        val (main, _) = orderTab()
+        val groups = kind(main, 2, R.id.rc_order)
+        assertEquals(listOf("精酿啤酒 330ml×6|待付款|实付￥29.90", "东北高粱酒 500ml|待付款|实付￥49.00"),
+            rows(groups, R.id.tv_commodity_name, R.id.tv_state, R.id.tv_order_amount))
+        click(groups.findViewHolderForAdapterPosition(1)!!.itemView)
+        val detail = next(main) as GroupOrderDetailActivity
+        assertEquals("og2|东北高粱酒 500ml|￥49.00", listOf(R.id.tv_order_code, R.id.tv_name, R.id.tv_amount).joinToString("|") { text(detail, it) })
+        AppRobot.server.markPaid("og1")
+        state(groups, 1)   // 拼团中
+        assertEquals(listOf("精酿啤酒 330ml×6|拼团中"), rows(groups, R.id.tv_commodity_name, R.id.tv_state))
+        click(groups.getChildAt(0).findViewById(R.id.tv_cancel_group))   // the row's 取消订单
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "og1" }.str("state"))
+        assertEquals(0, count(groups))
+        val bargains = kind(main, 1, R.id.rc_cut)
+        assertEquals(listOf("精酿啤酒 330ml×6|已参与|¥ 33.00", "干红葡萄酒 750ml|已参与|¥ 73.50"),
+            rows(bargains, R.id.tv_order_name, R.id.tv_state, R.id.tv_product_price))
+        (bargains.parent.parent as View).findViewById<TabLayout>(R.id.cut_tab).getTabAt(1)!!.select()   // 待付款
+        AppRobot.idle()
+        assertEquals(listOf("干红葡萄酒 750ml|待付款|¥ 79.00"), rows(bargains, R.id.tv_order_name, R.id.tv_state, R.id.tv_product_price))
+        AppRobot.server.markPaid("ok3")
+        (bargains.parent.parent as View).findViewById<TabLayout>(R.id.cut_tab).getTabAt(2)!!.select()   // 待使用
+        AppRobot.idle()
+        click(bargains.getChildAt(0).findViewById(R.id.tv_button))   // the row's 取货码
+        assertEquals("ok3", (next(main) as PickUpCodeShopListActivity).intent.getStringExtra("orderId"))
     }
 
     @Test

@@ -98,10 +98,10 @@ class OrderCutPriceListFragment : BaseFragment() {
 
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.cut_button -> {//取货门店
+                R.id.tv_button -> {//取货门店
                     RouterManager.routerToPickUpCodeShopListActivity(requireActivity(), (adapter.data[position] as CutPriceEntity.Order).orderId, false)
                 }
-                R.id.cut_service_after -> {//售后
+                R.id.tv_refund -> {//售后
                     CommonDialog.start(requireActivity(), "确定" + getString(R.string.after_sale) + "吗?", "确定", "取消", {
                         commitReturn((adapter.data[position] as CutPriceEntity.Order).orderId)
                     })

@@ -89,20 +89,20 @@ class GroupOrderListFragment : BaseFragment() {
     // 点击事件
     adapter.setOnItemChildClickListener { _, view, position ->
       when (view.id) {
-        R.id.order_bottom_state_btn1 -> {
+        R.id.tv_see_group_detail -> {
           RouterManager.routerToPayActivity(
             requireActivity(), adapter.data[position].orderId, "12", "",
             adapter.data[position].orderAmount, 9000000L, false
           )
         }
 
-        R.id.order_bottom_state_btn2 -> {
+        R.id.tv_cancel_group -> {
           CommonDialog.start(requireActivity(), "确定取消订单吗?", "确定", "取消") {
             cancelOrder(adapter.data[position].orderCode)
           }
         }
 
-        R.id.order_bottom_state_btn4 -> {
+        R.id.tv_invite_pick_goods -> {
           RouterManager.routerToPickUpCodeShopListActivity(
             requireActivity(),
             adapter.data[position].orderCode,
@@ -110,7 +110,7 @@ class GroupOrderListFragment : BaseFragment() {
           )
         }
 
-        R.id.order_bottom_state_btn6 -> {
+        R.id.tv_invite -> {
 
 
           RouterManager.shareToWeChatMiniProgram(
@@ -122,7 +122,7 @@ class GroupOrderListFragment : BaseFragment() {
           )
         }
 
-        R.id.order_bottom_state_btn7 -> {
+        R.id.tv_refund -> {
           CommonDialog.start(
             requireActivity(),
             "确定${getString(R.string.after_sale)}吗?",
