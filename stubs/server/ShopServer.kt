@@ -69,6 +69,7 @@ class ShopServer {
         orderingRoutes()
         discoveryRoutes()
         promotionRoutes()
+        promotionOrderRoutes()
         reset()
     }
 
