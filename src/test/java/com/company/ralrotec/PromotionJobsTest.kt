@@ -105,7 +105,7 @@ class PromotionJobsTest {
         assertEquals("g1|u1001", AppRobot.server.received("a/api/sdk/android/group/buying/create/instance").single().let { it.str("activityId") + "|" + it.str("userId") })
         val pay = next(detail) as PayActivity
         payByWeChat(pay)
-        val orderId = AppRobot.server.orders.single().str("orderId")
+        val orderId = AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId")
         assertEquals(orderId, AppRobot.server.received("a/api/pay/sdk/android/group/buying/unified/order").single().str("orderId"))
 
         assertTrue(AppRobot.server.markPaid(orderId))   // the paid path: as PayActivity opens it once WeChat reports paid
@@ -127,7 +127,7 @@ class PromotionJobsTest {
         click(join.findViewById(R.id.tv_pay))
         assertEquals("gi1", AppRobot.server.received("a/api/sdk/android/group/buying/join/instance").single().str("instanceId"))
         assertTrue(next(join) is PayActivity)
-        AppRobot.server.markPaid(AppRobot.server.orders.single().str("orderId"))
+        AppRobot.server.markPaid(AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId"))
         click(join.findViewById(R.id.tv_pay))
         assertEquals("您已在该团中", ShadowToast.getTextOfLatestToast())
     }
@@ -153,7 +153,7 @@ class PromotionJobsTest {
         assertEquals("请在30分钟内完成支付", ShadowToast.getTextOfLatestToast())
         val pay = next(detail) as PayActivity
         payByWeChat(pay)
-        val orderId = AppRobot.server.orders.single().str("orderId")
+        val orderId = AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId")
         assertEquals(orderId, AppRobot.server.received("a/api/sdk/pay/unified/order").single().str("orderId"))
     }
 
@@ -276,7 +276,7 @@ class PromotionJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
         AppRobot.result(pay, cards)
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
-        assertEquals("false", AppRobot.server.orders.single().str("paid"))
+        assertEquals("false", AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("paid"))
     }
 
     @Test

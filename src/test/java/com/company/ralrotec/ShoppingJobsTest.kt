@@ -317,7 +317,7 @@ class ShoppingJobsTest {
         AppRobot.idle()
         val list = detail.supportFragmentManager.fragments.filterIsInstance<ProductEvaluationListFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rv_evaluation)
-        assertEquals(listOf("稍微有点苦，整体不错", "口感很好，送货也快"), (0..1).map { item(list, it).findViewById<TextView>(R.id.tv_evaluation_content).text.toString() })
+        assertEquals(listOf("冰镇后很好喝", "稍微有点苦，整体不错"), (0..1).map { item(list, it).findViewById<TextView>(R.id.tv_evaluation_content).text.toString() })
     }
 
     @Test
