@@ -38,6 +38,7 @@ import com.youth.banner.Banner
 import android.view.MotionEvent
 import android.view.View
 import com.company.ralrotec.ui.home.view.fragment.HomeNewFragment
+import com.company.ralrotec.ui.category.view.fragment.CategoryFragment
 import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,10 +122,18 @@ class ShoppingJobsTest {
     @Test
     fun categoryTabListsAClassesProductsAndFiltersBySecondClassAndLabel() {
         val main = toMain()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_category
+        tap(main.findViewById(R.id.pagemenu), "饮品")   // the home function opens the category tab on c3 (12 products)
+        val category = main.supportFragmentManager.fragments.single { it is CategoryFragment }.requireView()
+        val products = category.findViewById<RecyclerView>(R.id.rv_commodity)
+        assertEquals(10, products.adapter!!.itemCount)
+        pullUp(category.findViewById(R.id.refresh))
+        assertEquals(12, products.adapter!!.itemCount)
+        assertEquals(listOf(1, 2), AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr")
+            .filter { it.get("firstClassifyId").asString == "c3" }.map { it.get("pageNo").asInt })
+
+        category.findViewById<TabLayout>(R.id.tablayout).getTabAt(0)!!.select()   // 酒水饮料
         AppRobot.idle()
         val seconds = main.findViewById<RecyclerView>(R.id.rv_second_classify)
-        val products = main.findViewById<RecyclerView>(R.id.rv_commodity)
         assertEquals(listOf("全部", "白酒", "啤酒", "葡萄酒"), texts(seconds))
         assertEquals(4, products.adapter!!.itemCount)
         click(item(seconds, 2))
