@@ -287,6 +287,7 @@ class PromotionJobsTest {
         assertTrue(texts(vip.findViewById(R.id.tablayout)).containsAll(listOf("年卡会员", "小程序会员", "季卡会员")))
         assertTrue(texts(vip.findViewById(R.id.rv_interest)).containsAll(listOf("进货权益", "满减优惠")))
         assertTrue(texts(vip.findViewById(R.id.rv_activity)).containsAll(listOf("会员日领券", "会员秒杀")))
+        assertEquals(2, vip.findViewById<RecyclerView>(R.id.rc_product).adapter!!.itemCount)     // the PLUS products' zone
         click(item(vip, R.id.rv_interest, 1))
         assertTrue(texts(next(vip)!!.window.decorView).contains("每月满减券"))
         click(vip.findViewById(R.id.tv_vip_open))
