@@ -81,11 +81,13 @@ class PromotionJobsTest {
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    /** WeChat chosen on the pay screen, then pay: the billing stand-in answers unpaid. */
-    private fun payByWeChat(pay: Activity) {
+    /** WeChat chosen on the pay screen, then pay: the billing stand-in answers unpaid; an order's pay is handed to
+     *  WeChat ([toWeChat]) after a confirm, and WeChat is missing here. */
+    private fun payByWeChat(pay: Activity, toWeChat: Boolean = false) {
         click(pay.findViewById(R.id.rl_wechart_pay))
         click(pay.findViewById(R.id.tv_pay))
-        assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
+        if (toWeChat) click(dialogView(R.id.tv_confirm))
+        assertEquals(if (toWeChat) "您还未安装微信客户端" else unpaid, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -152,7 +154,7 @@ class PromotionJobsTest {
         click(dialogView(R.id.tv_confirm))                // "确定支付?": friends can no longer cut
         assertEquals("请在30分钟内完成支付", ShadowToast.getTextOfLatestToast())
         val pay = next(detail) as PayActivity
-        payByWeChat(pay)
+        payByWeChat(pay, toWeChat = true)
         val orderId = AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId")
         assertEquals(orderId, AppRobot.server.received("a/api/sdk/pay/unified/order").single().str("orderId"))
     }
@@ -191,7 +193,7 @@ class PromotionJobsTest {
         click(order.findViewById(R.id.tv_to_pay))
         assertEquals("p2|fa1|39.9|下午取", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
             .let { listOf("commodityId", "activityId", "unitPrice", "remake").joinToString("|") { k -> it.str(k) } })
-        payByWeChat(next(order) as PayActivity)
+        payByWeChat(next(order) as PayActivity, toWeChat = true)
     }
 
     @Test
@@ -245,8 +247,9 @@ class PromotionJobsTest {
         click(order.findViewById(R.id.tv_to_pay))
         assertEquals("p4|ps1|1|示例店", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
             .let { listOf("commodityId", "activityId", "skuQuantity", "stationName").joinToString("|") { k -> it.str(k) } })
-        assertTrue(next(order) is WeChatPayActivity)
-        assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
+        val weChat = next(order) as WeChatPayActivity
+        click(dialogView(R.id.tv_confirm))                                  // handed to WeChat, missing here
+        assertEquals("支付失败", text(next(weChat)!!, R.id.tv_status))
     }
 
     @Test
