@@ -28,7 +28,6 @@ import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.common.manager.UserInfoManager
 import com.company.ralrotec.ui.login.view.activity.LoginActivity
 import com.company.ralrotec.ui.main.view.activity.MainActivity
-import com.company.ralrotec.ui.splash.view.activity.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,11 +74,7 @@ class AccountJobsTest {
     /** Splash, agreement agreed, guide skipped: the main screen, logged out. */
     private fun main(): MainActivity {
         UserInfoManager.logout()
-        val splash = launch(SplashActivity::class.java)
-        click(dialogView(R.id.tv_confirm))
-        val guide = next(splash)!!
-        click(guide.findViewById(R.id.tv_jump))
-        return next(guide) as MainActivity
+        return AppRobot.toMain()
     }
 
     private fun tab(main: MainActivity, id: Int) {
