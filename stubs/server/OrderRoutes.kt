@@ -39,7 +39,7 @@ private fun ShopServer.view(o: JsonObject): JsonObject {
     return obj("id" to o["orderId"], "orderId" to o["orderId"], "createTime" to o["createTime"], "currentTimeMillis" to System.currentTimeMillis(),
         "state" to o["state"], "returnType" to o["returnType"],
         "returnCancelType" to if (o.str("state") == "1") "1" else "0",   // "1": it can still be paid (the list's 去支付)
-        "deliveryType" to o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2") "2" else "1" },
+        "deliveryType" to o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2" || o.str("orderType") in listOf("10", "11", "20")) "2" else "1" },
         "consigneeName" to o["consigneeName"], "consigneeMobile" to o["consigneeMobile"], "province" to o["province"], "city" to o["city"],
         "district" to o["district"], "street" to o["street"], "stationId" to o["shopId"], "stationName" to shop["shopName"],
         "address" to shop["shopAddress"], "tel" to shop["tel"], "lat" to shop["latitude"], "lng" to shop["longitude"],
@@ -61,7 +61,7 @@ internal fun ShopServer.orderRoutes() {
             else -> lines(userId, shopId).filter { it.str("isSelect") == "1" }
         }
         if (lines.isEmpty()) return@on fail("您还没有选择产品")
-        if (r.s("commitType") == "1" && addresses.none { it.str("userId") == userId && it.str("addressId") == r.s("addressId") })
+        if (r.s("deliveryType") == "1" && addresses.none { it.str("userId") == userId && it.str("addressId") == r.s("addressId") })
             return@on fail("请选择收货地址")
         val items = lines.map { line ->
             val product = product(line.str("commodityId")) ?: return@on fail("商品不存在")
@@ -132,7 +132,7 @@ internal fun ShopServer.orderRoutes() {
     // OrderIdBean: a pick-up order's code (a picture, in base64) and the shop to fetch it from
     on("api/rest/1.0/order/pickupCode") { r ->
         val o = order(r) ?: return@on fail("订单不存在")
-        if (o.str("commitType") != "2" || o.str("state") !in listOf("2", "3")) return@on fail("该订单没有取货码")
+        if (view(o).str("deliveryType") in listOf("1", "9") || o.str("state") !in listOf("2", "3")) return@on fail("该订单没有取货码")
         val shop = shops.list("shops").find { it.str("shopId") == o.str("shopId") } ?: JsonObject()
         val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(32, 32, 1), "png", it) }
         ok(obj("code" to java.util.Base64.getEncoder().encodeToString(png.toByteArray()), "address" to shop["shopAddress"],

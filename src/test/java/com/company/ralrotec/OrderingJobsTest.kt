@@ -200,6 +200,8 @@ class OrderingJobsTest {
         val pay = payScreen()
         assertEquals(listOf(true, false, true, false), visible(pay, R.id.rl_wechart_pay, R.id.rl_up_pay, R.id.rl_balance_pay, R.id.rl_mixed_pay))
         assertEquals("余额（128.50）", text(pay, R.id.tv_balance))
+        assertEquals("￥78.00", text(pay, R.id.tv_pay_money))   // the order as the server has it, and its half hour running
+        assertTrue(pay.findViewById<cn.iwgang.countdownview.CountdownView>(R.id.cdv).remainTime > 25 * 60_000L)
         click(pay.findViewById(R.id.tv_pay))
         assertEquals("￥78.00", text(pay, R.id.tv_pay_code_money))
         enterCode(pay)
@@ -235,6 +237,20 @@ class OrderingJobsTest {
         val order = next(result) as OrderDetailActivity
         assertEquals("待付款|¥ 78.00", text(order, R.id.tv_order_state) + "|" + text(order, R.id.tv_real_money))
         assertEquals("1", AppRobot.server.orders.last().str("state"))
+    }
+
+    @Test
+    fun aPickUpOrderNeedsNoAddressAndOncePaidShowsItsCode() {
+        AppRobot.server.addresses.removeAll { it.str("userId") == "u1001" }
+        val form = submitOrder("p3" to 1)
+        click(form.findViewById(R.id.radio_delivery_type_self_get))
+        click(form.findViewById(R.id.tv_to_pay))
+        val pay = next(form) as PayActivity
+        AppRobot.server.markPaid(pay.intent.getStringExtra("orderId")!!)
+        click(pay.findViewById(R.id.iv_back))   // leaves for the order's detail
+        val detail = next(pay) as OrderDetailActivity
+        click(detail.findViewById(R.id.tv_check_num))
+        assertTrue((next(detail) as PickUpCodeActivity).findViewById<android.widget.ImageView>(R.id.iv_code).drawable != null)
     }
 
     /** The main screen on its order tab, logged in as u1002, whose orders the seed holds: the order list. */
@@ -288,7 +304,7 @@ class OrderingJobsTest {
         assertEquals("2026-12-01 10:20:00|待付款|￥84.00", rows(list, R.id.tv_time, R.id.tv_state, R.id.tv_credit).first())
         click(list.getChildAt(0).findViewById(R.id.tv_pay))   // the row's 去支付
         val pay = next(main) as PayActivity
-        assertEquals("o12|￥84.00", pay.intent.getStringExtra("orderId") + "|" + text(pay, R.id.tv_pay_code_money))
+        assertEquals("o12|￥84.00|￥84.00", pay.intent.getStringExtra("orderId") + "|" + text(pay, R.id.tv_pay_code_money) + "|" + text(pay, R.id.tv_pay_money))
         val detail = detail(main, list, 0)
         assertEquals("待付款|李女士|¥ 84.00", listOf(R.id.tv_order_state, R.id.tv_name, R.id.tv_real_money).joinToString("|") { text(detail, it) })
         click(detail.findViewById(R.id.tv_cancel))
@@ -327,6 +343,10 @@ class OrderingJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "og1" }.str("state"))
         assertEquals(0, count(groups))
+        AppRobot.server.markPaid("og2")   // its group is full then
+        state(groups, 2)   // 待取货
+        click(groups.getChildAt(0).findViewById(R.id.tv_invite_pick_goods))
+        assertTrue((next(main) as PickUpCodeShopListActivity).findViewById<android.widget.ImageView>(R.id.iv_code).drawable != null)
         val bargains = kind(main, 1, R.id.rc_cut)
         assertEquals(listOf("精酿啤酒 330ml×6|已参与|¥ 33.00", "干红葡萄酒 750ml|已参与|¥ 73.50"),
             rows(bargains, R.id.tv_order_name, R.id.tv_state, R.id.tv_product_price))
@@ -337,7 +357,9 @@ class OrderingJobsTest {
         (bargains.parent.parent as View).findViewById<TabLayout>(R.id.cut_tab).getTabAt(2)!!.select()   // 待使用
         AppRobot.idle()
         click(bargains.getChildAt(0).findViewById(R.id.tv_button))   // the row's 取货码
-        assertEquals("ok3", (next(main) as PickUpCodeShopListActivity).intent.getStringExtra("orderId"))
+        val code = next(main) as PickUpCodeShopListActivity
+        assertEquals("ok3", code.intent.getStringExtra("orderId"))
+        assertTrue(code.findViewById<android.widget.ImageView>(R.id.iv_code).drawable != null)
     }
 
     @Test

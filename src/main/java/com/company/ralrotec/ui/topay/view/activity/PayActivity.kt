@@ -105,6 +105,7 @@ class PayActivity : BaseActivity() {
                 "32" -> {
                     payTypeSelect("0")
                     getBalanceInfo()
+                    if (orderType in arrayOf("00", "01", "02", "31", "32")) getOrderInfo(orderId)
                 }
                 else -> {
                     rl_balance_pay.visibility = View.GONE
