@@ -6,7 +6,8 @@
  * centre (activities by goods class, acquire), the user's coupons by state and their details, gift cards by state,
  * feedback (kept); balance records, account destroy (with the texted code), real-name check, gift card detail
  * (blessing, pick-up code); invitations (the users a user invited, users.json's by refereeId: the invite
- * activity's stages and ranking, the VIP ones, their orders' rewards), the invite mini program code; notifications.
+ * activity's stages and ranking, the VIP ones, their orders' rewards), the invite mini program code; notifications;
+ * the wallet (opened once), the user's shop (its audit state, the products added to it), a coupon activity's config.
  */
 package shopserver
 
@@ -18,6 +19,10 @@ class AccountState(val seed: JsonObject) {
     val feedback = ArrayList<JsonObject>()   // FeedbackBean as posted
     val scenes = HashMap<String, String>()   // mini program code key -> scene
     val giftCards = seed.list("giftCards").map { seed.getAsJsonObject("giftCardDefaults").merged(it) }   // blessing, code kept
+    val wallets: JsonObject = seed.getAsJsonObject("wallets")        // userId -> wallet (state, passwordState); opened ones kept
+    val userShops: JsonObject = seed.getAsJsonObject("userShops")    // userId -> shop (isAudit, isValid, failedCause, commodityIds)
+    /** The user's shop when approved (isAudit 2) and not blacklisted (isValid 1), else null. */
+    fun openShop(userId: String): JsonObject? = userShops.getAsJsonObject(userId)?.takeIf { it.str("isAudit") == "2" && it.str("isValid") == "1" }
 }
 
 private val couponStates = listOf("未使用", "已使用", "已过期")   // MyCouponBean.couponType 0, 1, 2
@@ -42,6 +47,32 @@ internal fun ShopServer.accountJobsRoutes() {
         ok(obj("balance" to (account.seed.getAsJsonObject("assets").getAsJsonObject(r.s("userId"))?.num("balance") ?: 0.0)))
     }
     on("a/api/vip/tip") { okE(account.seed["vipTips"]) }
+    // UserIdBean -> WalletInfoEntity(balance, passwordState, frozenBalance, state): state 0 until the user opens one
+    on("a/api/wallet/info") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        val w = account.wallets.getAsJsonObject(r.s("userId")) ?: obj("state" to 0, "passwordState" to 0)
+        okE(w.with("balance" to (account.seed.getAsJsonObject("assets").getAsJsonObject(r.s("userId"))?.num("balance") ?: 0.0), "frozenBalance" to 0))
+    }
+    // UserIdBean: the wallet opened, its pay password not yet set
+    on("a/api/wallet/open") { r ->
+        user(r.s("userId")) ?: return@on failE("请先登录")
+        if (account.wallets.has(r.s("userId"))) return@on failE("钱包已开通")
+        account.wallets.add(r.s("userId"), obj("state" to 1, "passwordState" to 0))
+        okE(null, "钱包开通成功")
+    }
+    // FindUserShopBean(userId, shopId) -> FindUserShopEntity(resultShopUser): the user's shop; isAudit "4" when never applied
+    on("api/rest/1.0/userShop/findUserShop") { r ->
+        user(r.s("userId")) ?: return@on fail("请先登录")
+        val s = account.userShops.getAsJsonObject(r.s("userId")) ?: obj("isAudit" to "4", "isValid" to "1", "failedCause" to "")
+        ok(obj("resultShopUser" to obj("isNewRecord" to false, "isAudit" to s["isAudit"], "failedCause" to s["failedCause"], "isValid" to s["isValid"])))
+    }
+    // AddUserShopCommBean(userId, commodityId): the product into the user's open shop (product detail's isAddShop follows it)
+    on("api/rest/1.0/userShop/addUserShopComm") { r ->
+        val s = account.openShop(r.s("userId")) ?: return@on fail("您还没有开通小店")
+        if (product(r.s("commodityId")) == null) return@on fail("商品不存在")
+        if (r.s("commodityId") !in s.strs("commodityIds")) s.getAsJsonArray("commodityIds").add(r.s("commodityId"))
+        ok(null, "添加成功")
+    }
 
     // CouponListBean(userId, store_id, goods_category): the activities of that class; user_enable_fetch while not held
     on("a/api/app/coupon/activity") { r ->
@@ -81,6 +112,8 @@ internal fun ShopServer.accountJobsRoutes() {
         val c = account.coupons.find { it.str("code") == r.s("couponCode") } ?: return@on failE("没有这张券")
         okE(detail(activity(c.str("activity_id"))!!))
     }
+    // CouponConfigBean(activityId) -> CouponConfigEntity(activityId, android): the route where its coupons are used, "" the home page
+    on("a/api/coupon/config") { r -> activity(r.s("activityId"))?.let { okE(obj("activityId" to it["activity_id"], "android" to it["android"])) } ?: failE("没有这个活动") }
     on("a/api/coupon/activity/detail") { r -> activity(r.s("activityId"))?.let { okE(detail(it)) } ?: failE("没有这个活动") }
 
     // MyGiftCardListBean(sendCardUserId, state, pageNo, pageSize) -> MyGiftEntity

@@ -51,7 +51,8 @@ internal fun ShopServer.productRoutes() {
         val inCart = lines(userId, r.s("shopId")).find { it.str("commodityId") == product.str("commodityId") }?.int("number") ?: 0
         val info = priced(product, userId).with("isCollect" to if ((userId to product.str("commodityId")) in collected) "1" else "2",
             "commodityNumber" to inCart.toString(), "averageScore" to averageScore(product.str("commodityId")))
-        ok(obj("commodityInfo1" to info, "isAddShop" to "2", "rebateSwitch" to "close", "sizeList" to arr(sizes.map {
+        val addShop = account.openShop(userId)?.strs("commodityIds")?.contains(product.str("commodityId")) == false   // not yet in the user's shop
+        ok(obj("commodityInfo1" to info, "isAddShop" to if (addShop) "1" else "2", "rebateSwitch" to "close", "sizeList" to arr(sizes.map {
             obj("commodityId" to it["commodityId"], "commodityLabel" to it["commodityLabel"], "commoditySize" to it["commoditySize"],
                 "end" to 0, "isNewRecord" to false, "sort" to it["sort"], "str" to 0)
         })))

@@ -148,6 +148,8 @@ class ShopServer {
     private fun answer(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.trimStart('/')
         if (path.startsWith("img/")) return send(ex, 200, "image/png", image(path))
+        // the update package home.json's appVersion names: a tiny body stands for it
+        if ("/$path" == home.getAsJsonObject("appVersion").str("url")) return send(ex, 200, "application/vnd.android.package-archive", path.toByteArray())
         val p = JsonObject()
         form(ex.requestURI.rawQuery, p)
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)

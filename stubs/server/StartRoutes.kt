@@ -94,7 +94,8 @@ internal fun ShopServer.startRoutes() {
 
     // the update check (ServiceApi names a full address for it; this is its path)
     on("gateway/pda/control/app/queryByAppCode/{appCode}") { r ->
-        if (r.vars["appCode"] == home.getAsJsonObject("appVersion").str("appCode")) ok(home["appVersion"]) else fail("没有这个应用")
+        val v = home.getAsJsonObject("appVersion")   // the package's address on this server, which serves it (ShopServer.answer)
+        if (r.vars["appCode"] == v.str("appCode")) ok(v.with("url" to (System.getProperty("ralrotec.server") ?: "") + v.str("url"))) else fail("没有这个应用")
     }
 }
 

@@ -117,10 +117,13 @@ class AccountJobsTest {
     @Test
     fun logInWithTheTextedCodeShowsTheUserInTheMineTab() {
         val main = main()
-        assertTrue(logIn(main).isFinishing)
         tab(main, R.id.navigation_mine)
+        click(main.findViewById(R.id.tv_no_login))
+        assertTrue(signIn(next(main) as LoginActivity).isFinishing)
+        AppRobot.back(main)
         assertEquals("小王", main.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals(phone, main.findViewById<TextView>(R.id.tv_phone).text.toString())
+        assertFalse(main.findViewById<View>(R.id.rv_recommend).isShown)   // the home tab stays hidden
     }
 
     @Test
@@ -153,9 +156,16 @@ class AccountJobsTest {
         assertEquals("￥128.50", text(main, R.id.tv_money_amount))
         assertEquals("128.50", text(main, R.id.tv_balance))
         assertEquals("1", text(main, R.id.tv_coupon_count))
+        click(main.findViewById(R.id.ll_wallet))
+        assertEquals("钱包", shadowOf(main).nextStartedActivity.getStringExtra("title"))
+        tapMine(main, "我的小店", R.id.rc_mine)
+        assertEquals("我的小店", shadowOf(main).nextStartedActivity.getStringExtra("title"))
         click(main.findViewById(R.id.ll_coupon))
         val mine = next(main) as MyCouponListActivity
         assertEquals(listOf("全场满50减5"), rows(mine.findViewById(R.id.rc_coupon), R.id.discount))
+        click(mine.findViewById<RecyclerView>(R.id.rc_coupon).getChildAt(0).findViewById(R.id.status))   // 去使用: anywhere, the home tab
+        assertEquals(MainActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+        assertTrue(mine.isFinishing)
     }
 
     @Test
@@ -172,13 +182,23 @@ class AccountJobsTest {
         click(edit.findViewById(R.id.ll_address))
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         click(edit.findViewById<ViewGroup>(R.id.tag).getChildAt(1))
+        assertEquals(listOf(false, true), (0..1).map { chosen(edit.findViewById<ViewGroup>(R.id.tag).getChildAt(it)) })
         click(edit.findViewById(R.id.tv_confirm))
         assertEquals("资料提交成功", toast())
         val again = launch(UserInfoEditActivity::class.java)
+        assertTrue(chosen(again.findViewById<ViewGroup>(R.id.tag).getChildAt(1)))
         assertEquals("1995-05-20", text(again, R.id.tv_birthday))
         assertEquals("黑龙江省 哈尔滨市 南岗区", text(again, R.id.tv_address))
         assertEquals("[啤酒]", AppRobot.server.users["u1002"]!!["hobby"].toString().replace("\"", ""))
+        click(main.findViewById(R.id.ll_wallet))   // 小李 has no wallet: it is opened
+        assertEquals("钱包开通成功", toast())
+        assertEquals("设置支付密码", shadowOf(main).nextStartedActivity.getStringExtra("title"))
+        tapMine(main, "我的小店", R.id.rc_mine)
+        assertEquals("申请开通", shadowOf(main).nextStartedActivity.getStringExtra("title"))
     }
+
+    /** A hobby tag looks chosen: its background is the selected one. */
+    private fun chosen(tag: View) = (tag.background.current as android.graphics.drawable.GradientDrawable).color!!.defaultColor == 0xFFE5F2FE.toInt()
 
     @Test
     fun couponsAcquiredByClassShowInMyCouponsByStateAndInDetail() {
@@ -243,6 +263,8 @@ class AccountJobsTest {
         val update = launch(CustomDialogActivity::class.java, dialog)
         assertEquals("1.1.0", text(update, R.id.tvVersionName))
         assertEquals("修复已知问题", text(update, R.id.tvContent))
+        click(update.findViewById(R.id.tvUpdate))
+        assertTrue(java.io.File(update.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "update_2.apk").exists())
     }
 
     @Test
@@ -253,9 +275,11 @@ class AccountJobsTest {
         val list = cards.findViewById<RecyclerView>(R.id.rc_gift)
         assertEquals(listOf("来自小李的赠送", ""), rows(list, R.id.btn_state))
         assertEquals("共2张", text(cards, R.id.tv_num))
+        assertEquals("我的礼品卡", text(cards, R.id.tv_card_info))
         cards.findViewById<TabLayout>(R.id.gift_tab).getTabAt(2)!!.select()
         AppRobot.idle()
         assertEquals(listOf("已转赠给小李", "已提货"), rows(list, R.id.btn_state))
+        assertEquals("已使用的礼品卡", text(cards, R.id.tv_card_info))
         assertEquals("3", AppRobot.server.received("api/rest/1.0/order/findGiftCardList").last()["state"].asString)
     }
 
@@ -355,7 +379,11 @@ class AccountJobsTest {
     fun productsCollectedOnTheirDetailShowInMyCollectedAndLeaveWhenUncollected() {
         val main = main()
         logIn(main)
-        collect(main, 0)
+        val first = collect(main, 0)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.rl_add_shop).visibility)   // 小王 has a shop
+        click(first.findViewById(R.id.rl_add_shop))   // 添加门店商品
+        assertEquals("添加成功", toast())
+        assertEquals(first.intent.getStringExtra("commodityId"), AppRobot.server.received("api/rest/1.0/userShop/addUserShopComm").single()["commodityId"].asString)
         val second = collect(main, 1)
         tab(main, R.id.navigation_mine)
         click(main.findViewById(R.id.ll_collect))
@@ -519,6 +547,9 @@ class AccountJobsTest {
         assertEquals(listOf("小张", "小赵"), rows(list, R.id.tv_user_nickname))
         assertEquals(listOf("已下单", "待下单"), rows(list, R.id.tv_order_state))
         assertEquals("奖励10元", rows(list, R.id.tv_get_money).first())
+        click(list.getChildAt(1).findViewById(R.id.rl_invite_button))   // 提醒下单 on 小赵's row
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", toast())
         assertEquals(listOf("尾号0001的用户成功推荐一人，共获得10元现金"), AppRobot.texts(invite.findViewById(R.id.vf_notice)))
         click(invite.findViewById(R.id.tv_rule))
         assertTrue((dialogView(R.id.tv_message) as TextView).text.startsWith("1、活动期间，分享邀请给未注册过的好友"))
@@ -612,9 +643,8 @@ class AccountJobsTest {
         val main = main()
         logIn(main)
         RouterManager.routerToWeChatPayActivity(main, "o1", "20", "", 10f, false, WeChatPayBean(orderId = "o1"))
-        val pay = next(main)!!
-        click(dialogView(R.id.tv_confirm))
-        assertEquals("您还未安装微信客户端", toast())
+        val pay = next(main)!!   // its WeChat dialog left open: confirmed, the missing app would end the screen first
+        assertFalse(pay.isFinishing)
         assertTrue(fromWeChat(".wxapi.WXPayEntryActivity", PayResp().apply { errCode = -2 }).isFinishing)
         assertTrue(pay.isFinishing)
         assertFalse(shadowOf(pay).nextStartedActivity.getBooleanExtra("isPaySuccess", true))

@@ -137,7 +137,7 @@ class InviteGetMoneyActivity : BaseActivity(), EasyPermissions.PermissionCallbac
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_share -> {
+                R.id.rl_invite_button -> {
                     share()
                 }
             }

@@ -111,11 +111,11 @@ class MyGiftCardListFragment : BaseFragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                if (this.data.state == "0") {
+                if (this.data.state == "1") {
                     tv_card_info.text = "我的礼品卡"
-                } else if (this.data.state == "1") {
-                    tv_card_info.text = "待领取的礼品卡"
                 } else if (this.data.state == "2") {
+                    tv_card_info.text = "待领取的礼品卡"
+                } else if (this.data.state == "3") {
                     tv_card_info.text = "已使用的礼品卡"
                 }
                 tv_num.text = "共" + adapter.data.size + "张"
