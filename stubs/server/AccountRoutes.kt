@@ -37,11 +37,10 @@ internal fun ShopServer.accountRoutes() {
     on("a/api/vip/hobby") { okE(home["hobbies"]) }
 
     // Payment: nothing here can take money, so these ways to pay answer unpaid and no state changes (an order's pay,
-    // a/api/sdk/pay/unified/order, is OrderRoutes.kt's: WeChat gets a prepay order, the balance answers as the order stands).
+    // a/api/sdk/pay/unified/order, and a group order's are OrderRoutes.kt's: WeChat gets a prepay order, the balance answers as the order stands).
     val unpaid: (Req) -> JsonObject = { failE("支付未完成：没有可用的支付渠道，订单仍为待支付", 2) }
     listOf(
-        "a/api/vip/pay",                                         // vipPay, vipUpPay
-        "a/api/pay/sdk/android/group/buying/unified/order"       // groupBuyingUnifiedOrder (+BalancePay, UpPay)
+        "a/api/vip/pay"                                          // vipPay, vipUpPay
     ).forEach { on(it, unpaid) }
 }
 

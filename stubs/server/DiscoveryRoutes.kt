@@ -65,13 +65,14 @@ internal fun ShopServer.discoveryRoutes() {
             "modifyTime" to "", "sort" to "1", "activityValid" to "1", "isValid" to "1", "commodityList" to arr(findItems(a.first.strs("commodityIds"))))))
     }
 
-    // ActiveZoneBean(userId, storeId, activityId, pageNo, pageSize, fromType): the zone's products, a page
+    // ActiveZoneBean(userId, storeId, activityId, pageNo, pageSize, fromType): the zone's products, a page ("count" is the
+    // number of pages, as the app pages by it)
     on("api/rest/1.0/commodity/newUser1") { r ->
         val zone = discovery.list("activeZones").find { it.str("id") == r.s("activityId") } ?: return@on fail("活动不存在")
         val all = zone.strs("commodityIds").mapNotNull { product(it) }.map { priced(it, r.s("userId")) }
         val size = r.i("pageSize", 10)
         ok(obj("activityPhoto" to zone["activityPhoto"], "column2" to zone["column2"], "commodityList" to arr(page(all, r.i("pageNo", 1), size)),
-            "count" to all.size, "pageNo" to r.i("pageNo", 1), "pageSize" to size))
+            "count" to pageCount(all.size, size), "pageNo" to r.i("pageNo", 1), "pageSize" to size))
     }
 }
 

@@ -49,8 +49,8 @@ private fun ShopServer.view(o: JsonObject): JsonObject {
 }
 
 internal fun ShopServer.orderRoutes() {
-    // CommitOrderBean (cart or "buy now"), FlashSaleCommitOrderBean / PromoteSalesCommitOrderBean (one product):
-    // the "buy now" line when there is one, else the selected cart lines of the shop; they leave the cart
+    // CommitOrderBean (cart or "buy now"), FlashSaleCommitOrderBean / PromoteSalesCommitOrderBean (one product, at the
+    // price it sends or its promotion's): the "buy now" line when there is one, else the selected cart lines of the shop; they leave the cart
     on("api/rest/1.0/order/commitOrder") { r ->
         val userId = r.s("userId")
         if (user(userId) == null) return@on fail("请先登录")
@@ -66,7 +66,8 @@ internal fun ShopServer.orderRoutes() {
         val items = lines.map { line ->
             val product = product(line.str("commodityId")) ?: return@on fail("商品不存在")
             if (line.int("number") > product.int("qty")) return@on fail("${product.str("commodityName")}库存不足")
-            val unit = r.s("unitPrice").toDoubleOrNull() ?: priced(product, userId).let { p -> p.str("astrictPriceApp").toDoubleOrNull() ?: p.num("price") }
+            val unit = r.s("unitPrice").toDoubleOrNull() ?: promoteSale(r.s("activityId"))?.num("activityPrice")
+                ?: priced(product, userId).let { p -> p.str("astrictPriceApp").toDoubleOrNull() ?: p.num("price") }
             obj("commodityId" to product["commodityId"], "commodityName" to product["commodityName"], "commodityThumb" to product["commodityThumb"],
                 "number" to line.int("number"), "price" to money(unit), "total" to money(unit * line.int("number")))
         }
@@ -87,10 +88,10 @@ internal fun ShopServer.orderRoutes() {
         okE(null, "验证码已发送")
     }
 
-    // OrderPayBean(userId, orderId, activityId, column1 = way: "0" WeChat, "3" balance, "4" balance and WeChat, code):
-    // WeChat gets a prepay order to hand to the WeChat app; balance takes the texted code, then answers as the order
-    // stands: paid only when a test marked it so
-    on("a/api/sdk/pay/unified/order") { r ->
+    // OrderPayBean(userId, orderId, activityId, column1 = way: "0" WeChat, "3" balance, "4" balance and WeChat, code), and
+    // GroupBuyOrderPayBean (the same fields) for a group order: WeChat gets a prepay order to hand to the WeChat app;
+    // balance takes the texted code, then answers as the order stands: paid only when a test marked it so
+    listOf("a/api/sdk/pay/unified/order", "a/api/pay/sdk/android/group/buying/unified/order").forEach { path -> on(path) { r ->
         val order = orders.find { it.str("orderId") == r.s("orderId") && it.str("userId") == r.s("userId") } ?: return@on failE("订单不存在")
         val phone = user(r.s("userId"))!!.str("mobile")
         if (r.s("column1") != "0") {
@@ -102,7 +103,7 @@ internal fun ShopServer.orderRoutes() {
             "timeStamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "stand-in"))
         if (!order.get("paid").asBoolean) return@on failE("支付未完成，订单未付款")
         okE(null, "支付成功")
-    }
+    } }
     // orderId: coupons a paid order gives (no order here gives any)
     on("api/rest/1.0/couponOrder/query/{orderId}") { okE(obj("coupon" to false, "couponAmt" to "0.00")) }
 

@@ -42,7 +42,7 @@ internal fun ShopServer.seedPromotionOrders() {
 }
 
 /** A group order's state as the list names it: to pay, grouping, to pick up (group full), timed out (24 hours past), cancelled. */
-private fun ShopServer.groupState(o: JsonObject): String {
+internal fun ShopServer.groupState(o: JsonObject): String {
     if (o.str("state") == "7") return "已取消"
     if (o.str("paid") != "true") return "待付款"
     val paid = orders.filter { it.str("orderType") in listOf("10", "11") && it.str("paid") == "true" && it.str("instanceId") == o.str("instanceId") }

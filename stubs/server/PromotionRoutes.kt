@@ -8,7 +8,8 @@
  * that order is paid, which nothing here does (only a test's markPaid). A bargain is an order ("20") that friends'
  * cuts bring down to the floor price; "purchaseNow" ends the cutting and leaves it to be paid. A discount card is
  * bought through an unpaid order ("60"). VIP coupons and opening gifts go to a VIP only (a test's setVip) and join
- * the user's coupons (account.coupons), as do the red packet rain's prizes. Paying answers unpaid (AccountRoutes.kt).
+ * the user's coupons (account.coupons), as do the red packet rain's prizes. Paying answers unpaid (AccountRoutes.kt; a group
+ * order's pay is answered as an order's, OrderRoutes.kt).
  */
 package shopserver
 
@@ -74,6 +75,9 @@ private fun ShopServer.cutActive(id: String): JsonObject? = promotion.list("cutA
         "commOriginalPrice" to p["price"], "unitPrice" to p["price"], "commClass" to p["firstClassifyId"], "skuId" to a["commId"], "itemTitle" to p["commodityName"],
         "detailsPhoto1" to p["detailsPhoto1"], "detailsPhoto2" to "", "detailsPhoto3" to "", "detailsPhoto4" to "", "detailsPhoto5" to "", "orderId" to "")
 }
+
+/** The promoted product's sale that [id] names (PromoteSalesCommitOrderBean.activityId), or null. */
+internal fun promoteSale(id: String) = promotion.list("promoteSales").find { it.str("commodityJoinActivityId") == id }
 
 private fun discountCard(id: String): JsonObject? = promotion.getAsJsonObject("discountCards").let { it.list("mouthCard") + it.list("privilegeCard") }
     .find { it.str("id") == id }
@@ -345,11 +349,11 @@ internal fun ShopServer.promotionRoutes() {
         okE(obj("orderId" to groupOrder(r, "11", g, g.str("instanceId"))))
     }
 
-    // GroupOrderDetailBean(storeId, orderId): a group order with its group as it stands
+    // GroupOrderDetailBean(storeId, orderId): a group order with its group as it stands, its state named as the list names it
     on("a/api/group/buying/order/detail") { r ->
         val o = orders.find { it.str("orderId") == r.s("orderId") && it.str("orderType") in listOf("10", "11") } ?: return@on failE("订单不存在")
         val g = groups().find { it.str("instanceId") == o.str("instanceId") } ?: return@on failE("该团不存在")
-        okE(g.with("orderId" to o["orderId"], "orderCode" to o["orderId"], "orderState" to o["state"], "orderDate" to time(o.str("begin").toLong()),
+        okE(g.with("orderId" to o["orderId"], "orderCode" to o["orderId"], "orderState" to groupState(o), "orderDate" to time(o.str("begin").toLong()),
             "orderAmount" to o.num("total"), "surplus" to g.str("surplus"), "user" to users(g), "unifiedOrder" to 0, "shareInstance" to 0,
             "deliveryCode" to 0, "orderRemark" to "", "returnType" to "", "column11" to ""))
     }

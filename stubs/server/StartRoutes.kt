@@ -56,13 +56,13 @@ internal fun ShopServer.startRoutes() {
             "pageSize" to size, "totalPage" to pageCount(all.size, size)))
     }
 
-    // NewUserCommodityListBean(userId, storeId, activityId, pageNo, pageSize, fromType)
+    // NewUserCommodityListBean(userId, storeId, activityId, pageNo, pageSize, fromType) ("count" is the number of pages, as the app pages by it)
     on("api/rest/1.0/commodity/newUser2") { r ->
         val all = products().filter { it.str("newUser") == "1" }
         val size = r.i("pageSize", 10)
         val activity = home.getAsJsonObject("newUserActivity")
         ok(obj("activityPhoto" to activity["activityPhoto"], "column2" to activity["column2"], "commodityList" to arr(page(all, r.i("pageNo", 1), size)),
-            "count" to all.size, "pageNo" to r.i("pageNo", 1), "pageSize" to size))
+            "count" to pageCount(all.size, size), "pageNo" to r.i("pageNo", 1), "pageSize" to size))
     }
 
     // FlashSaleActivityHotListBean(storeId): today's phase, its times of day and its products
@@ -70,8 +70,8 @@ internal fun ShopServer.startRoutes() {
         okE(home.getAsJsonObject("flashSale").with("nowTime" to SimpleDateFormat("HH:mm:ss").format(Date())))
     }
 
-    // VipRightBean(vipType)
-    on("a/api/vip/right") { okE(home["vipRights"]) }
+    // VipRightBean(vipType): the rights of that card type
+    on("a/api/vip/right") { r -> okE(arr(home.list("vipRights").filter { r.s("vipType") in it.strs("vipTypes") })) }
 
     // VipInfoBean(userId, vipType): the card of that type and the user's state on it ("0" none unless a test set it)
     on("a/api/vip/user") { r ->

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -78,6 +80,13 @@ object AppRobot {
         is android.widget.TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Asks the server for the balance pay code and types it (or [code]) into the pay screen's code view. */
+    fun enterCode(pay: Activity, code: String? = null) {
+        click(pay.findViewById(R.id.tv_get_code))
+        (pay.findViewById<ViewGroup>(R.id.code_view).getChildAt(0) as EditText).setText(code ?: server.lastSmsCode("13800000001"))
+        idle()
     }
 
     fun click(view: View?) {

@@ -8,6 +8,7 @@ import shopserver.str
 import android.widget.EditText
 import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.dialogView
+import com.company.ralrotec.AppRobot.enterCode
 import com.company.ralrotec.AppRobot.launch
 import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.AppRobot.result
@@ -188,13 +189,6 @@ class OrderingJobsTest {
 
     private fun visible(screen: Activity, vararg ids: Int) = ids.map { screen.findViewById<View>(it).visibility == View.VISIBLE }
 
-    /** Asks the server for the balance pay code and types it (or [code]) into the code view. */
-    private fun enterCode(pay: PayActivity, code: String? = null) {
-        click(pay.findViewById(R.id.tv_get_code))
-        (pay.findViewById<ViewGroup>(R.id.code_view).getChildAt(0) as EditText).setText(code ?: AppRobot.server.lastSmsCode("13800000001"))
-        AppRobot.idle()
-    }
-
     @Test
     fun payTheSubmittedOrderFromTheBalanceOnceItIsPaid() {
         val pay = payScreen()
@@ -319,7 +313,7 @@ class OrderingJobsTest {
             rows(groups, R.id.tv_commodity_name, R.id.tv_state, R.id.tv_order_amount))
         click(groups.findViewHolderForAdapterPosition(1)!!.itemView)
         val detail = next(main) as GroupOrderDetailActivity
-        assertEquals("og2|东北高粱酒 500ml|￥49.00", listOf(R.id.tv_order_code, R.id.tv_name, R.id.tv_amount).joinToString("|") { text(detail, it) })
+        assertEquals("og2|东北高粱酒 500ml|￥49.00|待付款", listOf(R.id.tv_order_code, R.id.tv_name, R.id.tv_amount, R.id.tv_order_status).joinToString("|") { text(detail, it) })
         AppRobot.server.markPaid("og1")
         state(groups, 1)   // 拼团中
         assertEquals(listOf("精酿啤酒 330ml×6|拼团中"), rows(groups, R.id.tv_commodity_name, R.id.tv_state))

@@ -15,15 +15,17 @@ import com.company.ralrotec.ui.promotesales.view.activity.PromoteSalesListActivi
 import com.company.ralrotec.ui.promotesales.view.activity.PromoteSalesPayActivity
 import com.company.ralrotec.ui.topay.view.activity.WeChatPayActivity
 import com.company.ralrotec.ui.vip.view.activity.VipActivity
+import com.company.ralrotec.ui.coupon.view.activity.MyCouponListActivity
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.company.ralrotec.AppRobot.click
 import com.company.ralrotec.AppRobot.dialogView
+import com.company.ralrotec.AppRobot.enterCode
 import com.company.ralrotec.AppRobot.launch
 import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.AppRobot.texts
@@ -106,12 +108,15 @@ class PromotionJobsTest {
         click(detail.findViewById(R.id.ll_group_buy))
         assertEquals("g1|u1001", AppRobot.server.received("a/api/sdk/android/group/buying/create/instance").single().let { it.str("activityId") + "|" + it.str("userId") })
         val pay = next(detail) as PayActivity
-        payByWeChat(pay)
+        click(pay.findViewById(R.id.tv_pay))                 // the balance covers it: pay with the texted code
+        enterCode(pay)
         val orderId = AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId")
         assertEquals(orderId, AppRobot.server.received("a/api/pay/sdk/android/group/buying/unified/order").single().str("orderId"))
+        assertEquals("支付未完成，订单未付款", ShadowToast.getTextOfLatestToast())
 
-        assertTrue(AppRobot.server.markPaid(orderId))   // the paid path: as PayActivity opens it once WeChat reports paid
-        val result = launch(GroupBuyPayResultActivity::class.java, Intent(pay, GroupBuyPayResultActivity::class.java).putExtra("orderId", orderId))
+        assertTrue(AppRobot.server.markPaid(orderId))
+        enterCode(pay)
+        val result = next(pay) as GroupBuyPayResultActivity
         assertEquals("精酿啤酒 330ml×6|2", listOf(R.id.tv_commodity_name, R.id.tv_person_count).joinToString("|") { text(result, it) })
         assertEquals("2", (dialogView(R.id.ll_share)!!.rootView.findViewById<TextView>(R.id.tv_person_count)).text.toString())
         assertEquals(3, result.findViewById<RecyclerView>(R.id.rec_group_member).adapter!!.itemCount)   // the opener and two free places
@@ -128,7 +133,7 @@ class PromotionJobsTest {
         assertEquals("立即参团|还差2人拼团成功", listOf(R.id.tv_pay, R.id.tv_person_count).joinToString("|") { text(join, it) })
         click(join.findViewById(R.id.tv_pay))
         assertEquals("gi1", AppRobot.server.received("a/api/sdk/android/group/buying/join/instance").single().str("instanceId"))
-        assertTrue(next(join) is PayActivity)
+        payByWeChat(next(join) as PayActivity, toWeChat = true)
         AppRobot.server.markPaid(AppRobot.server.orders.single { it.str("userId") == "u1001" }.str("orderId"))
         click(join.findViewById(R.id.tv_pay))
         assertEquals("您已在该团中", ShadowToast.getTextOfLatestToast())
@@ -247,6 +252,7 @@ class PromotionJobsTest {
         click(order.findViewById(R.id.tv_to_pay))
         assertEquals("p4|ps1|1|示例店", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
             .let { listOf("commodityId", "activityId", "skuQuantity", "stationName").joinToString("|") { k -> it.str(k) } })
+        assertEquals("24.90", AppRobot.server.orders.last().str("total"))   // kept at the promotion's price, as the form says
         val weChat = next(order) as WeChatPayActivity
         click(dialogView(R.id.tv_confirm))                                  // handed to WeChat, missing here
         assertEquals("支付失败", text(next(weChat)!!, R.id.tv_status))
@@ -293,6 +299,9 @@ class PromotionJobsTest {
         assertEquals(2, vip.findViewById<RecyclerView>(R.id.rc_product).adapter!!.itemCount)     // the PLUS products' zone
         click(item(vip, R.id.rv_interest, 1))
         assertTrue(texts(next(vip)!!.window.decorView).contains("每月满减券"))
+        vip.findViewById<TabLayout>(R.id.tablayout).getTabAt(2)!!.select()   // 季卡会员: its own rights
+        AppRobot.idle()
+        assertEquals(3, vip.findViewById<RecyclerView>(R.id.rv_interest).adapter!!.itemCount)
         click(vip.findViewById(R.id.tv_vip_open))
         payByWeChat(next(vip) as PayActivity)
         assertEquals("v0|u1001", AppRobot.server.received("a/api/vip/pay").single().let { it.str("vipId") + "|" + it.str("userId") })
@@ -318,6 +327,7 @@ class PromotionJobsTest {
         click(dialogView(R.id.iv_confirm))
         assertEquals("vg2", AppRobot.server.received("mallserver/api/vip/coupon/pay/success/acquire").single().str("activityId"))
         assertEquals(1, AppRobot.server.account.coupons.count { it.has("vipGift") })
+        assertTrue(texts(launch(MyCouponListActivity::class.java).findViewById(R.id.rc_coupon)).contains("开卡礼：精酿啤酒一提"))   // the gift picked
     }
 
     @Test
@@ -338,6 +348,8 @@ class PromotionJobsTest {
         AppRobot.idle()
         assertEquals("rs1", AppRobot.server.received("a/api/coupon/storm/result").single().str("activityId"))
         assertTrue(texts(dialogView(R.id.rv_prize)!!).contains("满30元可用"))
+        click(dialogView(R.id.tv_check))                      // 查看: the user's coupons hold the prize shown
+        assertTrue(texts(next(rain)!!.findViewById(R.id.rc_coupon)).contains("满30元可用"))
         assertEquals(1, AppRobot.server.account.coupons.count { it.has("storm") })
     }
 }

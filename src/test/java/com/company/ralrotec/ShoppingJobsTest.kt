@@ -292,6 +292,7 @@ class ShoppingJobsTest {
         val zone = next(main) as ActiveZoneActivity
         val zoneList = zone.findViewById<RecyclerView>(R.id.rc_new_person)
         assertEquals(listOf("精酿啤酒 330ml×6", "干红葡萄酒 750ml", "每日坚果 750g"), texts(zoneList).filter { it.contains(" ") })
+        pullUp(zone.findViewById(R.id.refresh))
         click(item(zoneList, 1).findViewById(R.id.iv_add_to_shopping_car))
         assertEquals("p3", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
         click(item(zoneList, 2))
@@ -304,6 +305,8 @@ class ShoppingJobsTest {
         click(item(offers, 1).findViewById(R.id.iv_add_to_shopping_car))
         assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").last().get("commodityId").asString)
         assertEquals("2", newUser.findViewById<TextView>(R.id.tv_shop_num).text.toString())
+        pullUp(newUser.findViewById(R.id.refresh))            // one page each: no empty page 2 asked
+        assertEquals(0, listOf("newUser1", "newUser2").sumOf { p -> AppRobot.server.received("api/rest/1.0/commodity/$p").count { it.get("pageNo").asInt > 1 } })
     }
 
     @Test
