@@ -19,7 +19,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * the refresh listener on autoRefresh() or when the content, already at its top, is pulled down; the load-more
  * listener when the content, already at its bottom, is pulled up. A refresh runs until finishRefresh(), a
  * load-more until finishLoadMore(); neither starts again while one runs. After "no more data" no load-more
- * starts until resetNoMoreData(). setEnableRefresh/setEnableLoadMore(false) turn each off.
+ * starts until resetNoMoreData() or a finishRefresh() of a later answer (one of the same turn of the main loop, as
+ * when a list's short page says so and then finishes, keeps it). setEnableRefresh/setEnableLoadMore(false) turn each off.
  * No header or footer is drawn.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -31,6 +32,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMoreData;
+    private boolean noMoreDataNow;
 
     private final int touchSlop;
     private float downX;
@@ -86,6 +88,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void finishRefresh() {
         refreshing = false;
+        noMoreData &= noMoreDataNow;
     }
 
     @Override
@@ -96,13 +99,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void finishLoadMoreWithNoMoreData() {
         loadingMore = false;
-        noMoreData = true;
+        noMoreData();
     }
 
     @Override
     public void finishRefreshWithNoMoreData() {
         refreshing = false;
+        noMoreData();
+    }
+
+    private void noMoreData() {
         noMoreData = true;
+        noMoreDataNow = true;
+        post(() -> noMoreDataNow = false);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.company.ralrotec.AppRobot.launch
 import com.company.ralrotec.AppRobot.next
 import com.company.ralrotec.common.manager.UserInfoManager
 import com.company.ralrotec.ui.login.view.activity.LoginActivity
+import com.company.ralrotec.ui.home.view.fragment.HomeNewFragment
 import com.company.ralrotec.ui.main.view.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -117,7 +118,11 @@ class AccountJobsTest {
     @Test
     fun logInWithTheTextedCodeShowsTheUserInTheMineTab() {
         val main = main()
-        assertTrue(logIn(main).isFinishing)
+        val login = logIn(main)
+        assertTrue(login.isFinishing)
+        AppRobot.result(login, main)   // the cart tab shows, and one tap on home shows home
+        tab(main, R.id.navigation_home)
+        assertTrue(main.supportFragmentManager.fragments.single { it is HomeNewFragment }.isVisible)
         tab(main, R.id.navigation_mine)
         assertEquals("小王", main.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals(phone, main.findViewById<TextView>(R.id.tv_phone).text.toString())

@@ -323,6 +323,9 @@ class OrderingJobsTest {
         AppRobot.server.markPaid("og1")
         state(groups, 1)   // 拼团中
         assertEquals(listOf("精酿啤酒 330ml×6|拼团中"), rows(groups, R.id.tv_commodity_name, R.id.tv_state))
+        click(groups.getChildAt(0).findViewById(R.id.tv_invite))   // the row's 邀请好友: shared to WeChat, missing here
+        click(dialogView(R.id.tv_confirm))
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
         click(groups.getChildAt(0).findViewById(R.id.tv_cancel_group))   // the row's 取消订单
         click(dialogView(R.id.tv_confirm))
         assertEquals("7", AppRobot.server.orders.first { it.str("orderId") == "og1" }.str("state"))

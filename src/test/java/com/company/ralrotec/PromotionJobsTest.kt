@@ -189,10 +189,13 @@ class PromotionJobsTest {
         val order = next(detail) as FlashSalePayActivity
         assertEquals("东北高粱酒 500ml|￥39.9|应付 ¥ 39.9|中央大街店", shownIn(order, R.id.tv_flash_sale_product_name, R.id.tv_flash_sale_product_price,
             R.id.tv_pay_total_amount, R.id.tv_shop_name))
+        click(order.findViewById(R.id.tv_select_shop))
+        click((dialogView(R.id.rv_shop_entity) as RecyclerView).getChildAt(1))
+        assertEquals("示例店", text(order, R.id.tv_shop_name))
         order.findViewById<EditText>(R.id.et_remark).setText("下午取")
         click(order.findViewById(R.id.tv_to_pay))
-        assertEquals("p2|fa1|39.9|下午取", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
-            .let { listOf("commodityId", "activityId", "unitPrice", "remake").joinToString("|") { k -> it.str(k) } })
+        assertEquals("p2|fa1|39.9|下午取|2d7e2407a14642ba9a94d83d599384f1", AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
+            .let { listOf("commodityId", "activityId", "unitPrice", "remake", "stationId").joinToString("|") { k -> it.str(k) } })
         payByWeChat(next(order) as PayActivity, toWeChat = true)
     }
 
@@ -296,6 +299,9 @@ class PromotionJobsTest {
         click(vip.findViewById(R.id.tv_vip_open))
         payByWeChat(next(vip) as PayActivity)
         assertEquals("v0|u1001", AppRobot.server.received("a/api/vip/pay").single().let { it.str("vipId") + "|" + it.str("userId") })
+        click(views(vip.findViewById(R.id.vp)).filter { it.id == R.id.tv_open }[1])   // the 小程序会员 card's own 立即开通
+        payByWeChat(next(vip) as PayActivity)
+        assertEquals("v5", AppRobot.server.received("a/api/vip/pay").last().str("vipId"))
         assertTrue(!UserInfoManager.isVip())
     }
 

@@ -70,9 +70,13 @@ class ShoppingJobsTest {
         assertTrue(shown.contains("精酿啤酒 330ml×6"))
         val list = main.findViewById<RecyclerView>(R.id.rv_recommend)
         assertEquals(10, list.adapter!!.itemCount)
-        repeat(3) { pullUp(main.supportFragmentManager.fragments.single { it is HomeNewFragment }.requireView().findViewById(R.id.refresh)) }
+        val home = main.supportFragmentManager.fragments.single { it is HomeNewFragment }.requireView()
+        repeat(3) { pullUp(home.findViewById(R.id.refresh)) }
         assertEquals(16, list.adapter!!.itemCount)
         assertEquals(setOf(1, 2), AppRobot.server.received("api/rest/1.0/homePage/apiPageCommodity").map { it.get("pageNo").asInt }.toSet())
+        listOf(1, 0).forEach { home.findViewById<TabLayout>(R.id.tablayout).getTabAt(it)!!.select(); AppRobot.idle() }   // 新品上架, back to 为你推荐
+        pullUp(home.findViewById(R.id.refresh))
+        assertEquals(16, list.adapter!!.itemCount)
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, opened.component!!.className)
@@ -131,7 +135,11 @@ class ShoppingJobsTest {
         assertEquals(listOf(1, 2), AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr")
             .filter { it.get("firstClassifyId").asString == "c3" }.map { it.get("pageNo").asInt })
 
-        category.findViewById<TabLayout>(R.id.tablayout).getTabAt(0)!!.select()   // 酒水饮料
+        val tabs = category.findViewById<TabLayout>(R.id.tablayout)
+        listOf(0, 2).forEach { tabs.getTabAt(it)!!.select(); AppRobot.idle() }   // 酒水饮料 (4 products), then 饮品 again
+        pullUp(category.findViewById(R.id.refresh))
+        assertEquals(12, products.adapter!!.itemCount)
+        tabs.getTabAt(0)!!.select()   // 酒水饮料
         AppRobot.idle()
         val seconds = main.findViewById<RecyclerView>(R.id.rv_second_classify)
         assertEquals(listOf("全部", "白酒", "啤酒", "葡萄酒"), texts(seconds))
@@ -176,6 +184,7 @@ class ShoppingJobsTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(texts(list).containsAll(listOf("精酿啤酒 330ml×6", "精酿啤酒 330ml×24 整箱")))
 
+        assertTrue(listOf(R.id.iv_add_car, R.id.iv_add_shopping_car).none { item(list, 1).findViewById<View>(it).isShown })   // no dead cart icon
         click(item(list, 1).findViewById(R.id.iv_add_shopping_car))
         assertEquals("p6", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
         assertTrue(texts(main.findViewById(R.id.nav_view)).contains("1"))
@@ -226,18 +235,22 @@ class ShoppingJobsTest {
     fun cartTabShowsTheLinesCountsUpUnselectsAllRefusesToPayThenPaysTheSelected() {
         val main = toMain()
         logIn(main)
-        listOf("p1", "p4").forEach { CommonRequestManager.addToShoppingCar(main, it) }
+        listOf("p1", "p4").forEach { CommonRequestManager.addToShoppingCar(main, it); AppRobot.idle() }
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_shopping_car
         AppRobot.idle()
         val lines = main.findViewById<RecyclerView>(R.id.rv_shopping_car)
         assertTrue(texts(lines).containsAll(listOf("精酿啤酒 330ml×6", "每日坚果 750g")))
         click(item(lines, 0).findViewById(R.id.tv_plus))
-        assertEquals("2", AppRobot.server.cart.first().get("number").asString)
+        click(item(lines, 1).findViewById(R.id.tv_plus))
+        assertEquals(listOf("p1" to "2", "p4" to "2"), AppRobot.server.cart.map { it.get("commodityId").asString to it.get("number").asString })
 
         click(main.findViewById(R.id.ll_select_all))
         click(main.findViewById(R.id.tv_pay))
         assertEquals("您还没有选择产品", ShadowToast.getTextOfLatestToast())
         click(main.findViewById(R.id.ll_select_all))
+        click(main.findViewById(R.id.tv_pay))
+        assertEquals("每日坚果 750g每人限购1件", ShadowToast.getTextOfLatestToast())   // as buy-now on its detail refuses 2
+        click(item(lines, 1).findViewById(R.id.tv_minus))
         click(main.findViewById(R.id.tv_pay))
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -272,6 +285,7 @@ class ShoppingJobsTest {
         list.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
         AppRobot.idle()
         assertEquals("f1b", AppRobot.server.received("api/rest/1.0/commodityActivity/commodityList").last().get("activityClassifyId").asString)
+        assertTrue(item(products, 0).findViewById<View>(R.id.iv_add_car).isShown)   // the cart icon shown is the one answered
         click(item(products, 0).findViewById(R.id.iv_add_car))
         assertEquals("p4", AppRobot.server.received("api/rest/1.0/shoppingCartNew/add").single().get("commodityId").asString)
         assertEquals("1", list.findViewById<TextView>(R.id.tv_shop_num).text.toString())

@@ -186,6 +186,7 @@ class FlashSalePayActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
 
     private fun commitOrder(productId: String, monthPacketId: String, price: String, note: String) {
         val commitOrderBean = FlashSaleCommitOrderBean(deliveryType = "7", commodityId = productId, activityId = monthPacketId, unitPrice = price, remake = note)
+        selectedShopInfo?.let { commitOrderBean.stationId = it.shopId }
         loading(false)
         viewModel.flashSaleCommitOrder(commitOrderBean).observe(this, Observer { it ->
             finishLoading()

@@ -853,6 +853,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 precinctInfoId = tabDatas[tab.position].precinctInfoId
+                recommendPage = 1
                 getHomeCommodityList(precinctInfoId, 1)
             }
 

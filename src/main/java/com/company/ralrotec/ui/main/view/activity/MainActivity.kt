@@ -396,6 +396,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_LOGIN -> { // 登录页面
+                    currentId = loginCurrentId
                     when (loginCurrentId) {
                         R.id.navigation_shopping_car -> navigationSelect(TAB_ID_SHOPPING_CAR)
                         R.id.navigation_order -> navigationSelect(TAB_ID_ORDER_CENTER)

@@ -719,8 +719,8 @@ class ShoppingCarFragment : BaseFragment() {
         selectCommodityList.forEach {
             limitViewModelItemList.add(
                 Item(
-                    it.commodityId, it.commodityName, it.commodityNumber,
-                    if (it.commoditySize.isNullOrEmpty()) "" else it.commoditySize
+                    it.commodityId, it.commodityName,
+                    if (it.commoditySize.isNullOrEmpty()) "" else it.commoditySize, it.commodityNumber
                 )
             )
         }
@@ -729,8 +729,8 @@ class ShoppingCarFragment : BaseFragment() {
                 Item(
                     it.commodityId,
                     it.commodityName,
-                    it.commodityNumber,
-                    it.commoditySize!!
+                    it.commoditySize!!,
+                    it.commodityNumber
                 )
             )
         }

@@ -204,7 +204,7 @@ class VipActivity : BaseActivity() {
 
         vipCardAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.tv_vip_open, R.id.tv_vip_continue -> {
+                R.id.tv_open, R.id.rl_vip -> {
                     when (vipCardAdapter.data[position].vipType) {
                         "0" -> {
                             if (vipId.isEmpty()) return@setOnItemChildClickListener
