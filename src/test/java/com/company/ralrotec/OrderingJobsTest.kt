@@ -330,6 +330,7 @@ class OrderingJobsTest {
         click(groups.findViewHolderForAdapterPosition(1)!!.itemView)
         val detail = next(main) as GroupOrderDetailActivity
         assertEquals("og2|东北高粱酒 500ml|￥49.00|待付款", listOf(R.id.tv_order_code, R.id.tv_name, R.id.tv_amount, R.id.tv_order_status).joinToString("|") { text(detail, it) })
+        assertEquals(listOf(true, false, false), visible(detail, R.id.tv_pay, R.id.tv_invite, R.id.tv_check_code))   // 去支付 only
         AppRobot.server.markPaid("og1")
         state(groups, 1)   // 拼团中
         assertEquals(listOf("精酿啤酒 330ml×6|拼团中"), rows(groups, R.id.tv_commodity_name, R.id.tv_state))

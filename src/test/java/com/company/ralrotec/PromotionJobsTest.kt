@@ -308,7 +308,8 @@ class PromotionJobsTest {
         click(vip.findViewById(R.id.tv_vip_open))
         payByWeChat(next(vip) as PayActivity)
         assertEquals("v0|u1001", AppRobot.server.received("a/api/vip/pay").single().let { it.str("vipId") + "|" + it.str("userId") })
-        click(views(vip.findViewById(R.id.vp)).filter { it.id == R.id.tv_open }[1])   // the 小程序会员 card's own 立即开通
+        val small = views(vip.findViewById(R.id.vp)).first { it.id == R.id.tv_title && (it as TextView).text == "小程序会员" }
+        click(generateSequence(small) { it.parent as View }.first { it.findViewById<View>(R.id.tv_open) != null }.findViewById(R.id.tv_open))   // that card's own 立即开通
         payByWeChat(next(vip) as PayActivity)
         assertEquals("v5", AppRobot.server.received("a/api/vip/pay").last().str("vipId"))
         assertTrue(!UserInfoManager.isVip())
