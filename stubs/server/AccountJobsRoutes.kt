@@ -41,17 +41,18 @@ internal fun ShopServer.accountJobsRoutes() {
         okE(obj("coupon" to coupons(id).count { it.str("status") == "未使用" }, "balance" to a.num("balance"),
             "credit" to a.num("credit"), "favorite" to collected.count { it.first == id }))
     }
+    fun balance(userId: String) = account.seed.getAsJsonObject("assets").getAsJsonObject(userId)?.num("balance") ?: 0.0
     // UserIdBean -> BalanceInfoEntity(balance) (ServiceApi names a full address; this is its path)
     on("mallserver/api/wallet2/balance") { r ->
         user(r.s("userId")) ?: return@on fail("请先登录")
-        ok(obj("balance" to (account.seed.getAsJsonObject("assets").getAsJsonObject(r.s("userId"))?.num("balance") ?: 0.0)))
+        ok(obj("balance" to balance(r.s("userId"))))
     }
     on("a/api/vip/tip") { okE(account.seed["vipTips"]) }
     // UserIdBean -> WalletInfoEntity(balance, passwordState, frozenBalance, state): state 0 until the user opens one
     on("a/api/wallet/info") { r ->
         user(r.s("userId")) ?: return@on failE("请先登录")
         val w = account.wallets.getAsJsonObject(r.s("userId")) ?: obj("state" to 0, "passwordState" to 0)
-        okE(w.with("balance" to (account.seed.getAsJsonObject("assets").getAsJsonObject(r.s("userId"))?.num("balance") ?: 0.0), "frozenBalance" to 0))
+        okE(w.with("balance" to balance(r.s("userId")), "frozenBalance" to 0))
     }
     // UserIdBean: the wallet opened, its pay password not yet set
     on("a/api/wallet/open") { r ->

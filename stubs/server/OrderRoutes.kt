@@ -29,6 +29,10 @@ internal fun ShopServer.seedOrdering() {
     seedPromotionOrders()
 }
 
+/** How an order is delivered, as its view names it: "1" (or "9") delivered; else picked up (group and bargain orders too). */
+private fun delivery(o: JsonObject) =
+    o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2" || o.str("orderType") in listOf("10", "11", "20")) "2" else "1" }
+
 /** An order as OrderDetailEntity.Orders / OrderListEntity.Order carry it. */
 private fun ShopServer.view(o: JsonObject): JsonObject {
     val shop = shops.list("shops").find { it.str("shopId") == o.str("shopId") } ?: JsonObject()
@@ -39,7 +43,7 @@ private fun ShopServer.view(o: JsonObject): JsonObject {
     return obj("id" to o["orderId"], "orderId" to o["orderId"], "createTime" to o["createTime"], "currentTimeMillis" to System.currentTimeMillis(),
         "state" to o["state"], "returnType" to o["returnType"],
         "returnCancelType" to if (o.str("state") == "1") "1" else "0",   // "1": it can still be paid (the list's 去支付)
-        "deliveryType" to o.str("deliveryType").ifEmpty { if (o.str("commitType") == "2" || o.str("orderType") in listOf("10", "11", "20")) "2" else "1" },
+        "deliveryType" to delivery(o),
         "consigneeName" to o["consigneeName"], "consigneeMobile" to o["consigneeMobile"], "province" to o["province"], "city" to o["city"],
         "district" to o["district"], "street" to o["street"], "stationId" to o["shopId"], "stationName" to shop["shopName"],
         "address" to shop["shopAddress"], "tel" to shop["tel"], "lat" to shop["latitude"], "lng" to shop["longitude"],
@@ -133,7 +137,7 @@ internal fun ShopServer.orderRoutes() {
     // OrderIdBean: a pick-up order's code (a picture, in base64) and the shop to fetch it from
     on("api/rest/1.0/order/pickupCode") { r ->
         val o = order(r) ?: return@on fail("订单不存在")
-        if (view(o).str("deliveryType") in listOf("1", "9") || o.str("state") !in listOf("2", "3")) return@on fail("该订单没有取货码")
+        if (delivery(o) in listOf("1", "9") || o.str("state") !in listOf("2", "3")) return@on fail("该订单没有取货码")
         val shop = shops.list("shops").find { it.str("shopId") == o.str("shopId") } ?: JsonObject()
         val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(32, 32, 1), "png", it) }
         ok(obj("code" to java.util.Base64.getEncoder().encodeToString(png.toByteArray()), "address" to shop["shopAddress"],

@@ -57,6 +57,10 @@ internal fun ShopServer.groupState(o: JsonObject): String {
     }
 }
 
+/** The buttons a group order in [state] offers, as its list row and its detail show them: pay, invite, pick-up code. */
+internal fun groupButtons(state: String) = arrayOf("unifiedOrder" to if (state == "待付款") 1 else 0,
+    "shareInstance" to if (state == "拼团中") 1 else 0, "deliveryCode" to if (state == "待取货") 1 else 0)
+
 internal fun ShopServer.promotionOrderRoutes() {
     // GroupOrderListBean(userId, orderType: "0" all, "1" grouping, "2" to pick up, "3" timed out, pageNo from 0, pageSize)
     on("a/api/group/buying/order/list") { r ->
@@ -68,8 +72,7 @@ internal fun ShopServer.promotionOrderRoutes() {
                 obj("orderId" to o["orderId"], "orderCode" to o["orderId"], "instanceId" to o["instanceId"], "orderState" to state,
                     "orderDate" to date(o.str("begin").toLong()), "orderAmount" to o.num("total"), "commodityName" to item["commodityName"],
                     "commoditySize" to product(item.str("commodityId"))?.get("commoditySize"), "thumbPhoto" to item["commodityThumb"],
-                    "activityImage" to item["commodityThumb"], "orderRemark" to "", "unifiedOrder" to if (state == "待付款") 1 else 0,
-                    "shareInstance" to if (state == "拼团中") 1 else 0, "deliveryCode" to if (state == "待取货") 1 else 0, "returnType" to "", "column11" to "")
+                    "activityImage" to item["commodityThumb"], "orderRemark" to "", *groupButtons(state), "returnType" to "", "column11" to "")
             }
         val size = r.i("pageSize", 10)
         okE(obj("total" to all.size, "totalPage" to pageCount(all.size, size), "pageNo" to r.i("pageNo", 0), "pageSize" to size,

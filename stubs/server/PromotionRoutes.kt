@@ -353,10 +353,10 @@ internal fun ShopServer.promotionRoutes() {
     on("a/api/group/buying/order/detail") { r ->
         val o = orders.find { it.str("orderId") == r.s("orderId") && it.str("orderType") in listOf("10", "11") } ?: return@on failE("订单不存在")
         val g = groups().find { it.str("instanceId") == o.str("instanceId") } ?: return@on failE("该团不存在")
-        val state = groupState(o)   // its buttons as the list's: pay, invite, pick-up code
+        val state = groupState(o)
         okE(g.with("orderId" to o["orderId"], "orderCode" to o["orderId"], "orderState" to state, "orderDate" to time(o.str("begin").toLong()),
-            "orderAmount" to o.num("total"), "surplus" to g.str("surplus"), "user" to users(g), "unifiedOrder" to if (state == "待付款") 1 else 0,
-            "shareInstance" to if (state == "拼团中") 1 else 0, "deliveryCode" to if (state == "待取货") 1 else 0, "orderRemark" to "", "returnType" to "", "column11" to ""))
+            "orderAmount" to o.num("total"), "surplus" to g.str("surplus"), "user" to users(g), *groupButtons(state),
+            "orderRemark" to "", "returnType" to "", "column11" to ""))
     }
 }
 
