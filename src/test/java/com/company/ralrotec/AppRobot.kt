@@ -29,6 +29,12 @@ object AppRobot {
         }
     }
 
+    /** Runs the main looper until [done] holds, for at most [millis] (a chain of answers on a slow machine). */
+    fun idleUntil(millis: Long = 6000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) idle(100)
+    }
+
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     fun <T : Activity> launch(screen: Class<T>, intent: Intent? = null): T {

@@ -136,7 +136,10 @@ class ShoppingJobsTest {
             .filter { it.get("firstClassifyId").asString == "c3" }.map { it.get("pageNo").asInt })
 
         val tabs = category.findViewById<TabLayout>(R.id.tablayout)
-        listOf(0, 2).forEach { tabs.getTabAt(it)!!.select(); AppRobot.idle() }   // 酒水饮料 (4 products), then 饮品 again
+        listOf(0 to 4, 2 to 10).forEach { (tab, shown) ->   // 酒水饮料 (4 products), then 饮品 again, each once its list has come
+            tabs.getTabAt(tab)!!.select()
+            AppRobot.idleUntil { products.adapter!!.itemCount == shown }
+        }
         pullUp(category.findViewById(R.id.refresh))
         assertEquals(12, products.adapter!!.itemCount)
         tabs.getTabAt(0)!!.select()   // 酒水饮料
