@@ -2,19 +2,21 @@ package com.ralrotec.base.widget
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import com.ralrotec.base.utils.DensityUtils
 import kotlin.math.abs
 
 /**
- * 可拖动的悬浮图标：拖动后贴到最近的左右边缘，轻点时回调点击
+ * 可拖动的悬浮按钮（客服）：拖动后贴到最近的左右边缘，轻点时回调点击
  */
-class FloatDragView(context: Context) : AppCompatImageView(context) {
+class FloatDragView(context: Context) : AppCompatTextView(context) {
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val edgeMargin = DensityUtils.dp2px(context, 10f)
@@ -82,7 +84,10 @@ class FloatDragView(context: Context) : AppCompatImageView(context) {
                 }
             }
             val view = FloatDragView(activity)
-            view.setImageResource(icon)
+            view.setBackgroundResource(icon)
+            view.text = "客服"
+            view.gravity = Gravity.CENTER
+            view.setTextColor(Color.WHITE)
             view.setOnClickListener { onClick() }
             val size = DensityUtils.dp2px(activity, 50f)
             root.addView(view, ViewGroup.LayoutParams(size, size))

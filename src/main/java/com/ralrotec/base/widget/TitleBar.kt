@@ -76,6 +76,7 @@ class TitleBar @JvmOverloads constructor(
     fun setRightImageDrawable(drawable: Drawable?) {
         findViewById<ImageView>(R.id.iv_right).setImageDrawable(drawable)
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_right_word).visibility = View.VISIBLE
     }
 
     fun setOnLeftClickListener(listener: () -> Unit) {
