@@ -250,6 +250,7 @@ class AccountJobsTest {
     fun settingsClearTheCacheAndLogOut() {
         val main = main()
         logIn(main)
+        UserInfoManager.saveQuarterVipStatus("1")       // as the VIP page keeps it for a quarter card member
         val settings = mineFunction(main, "设置") as SettingActivity
         click(settings.findViewById(R.id.rl_clear_cache))
         assertEquals("清理完成", toast())
@@ -258,6 +259,7 @@ class AccountJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertTrue(settings.isFinishing)
         assertFalse(UserInfoManager.isLogin)
+        assertFalse(UserInfoManager.isVip)
         tab(main, R.id.navigation_shopping_car)
         assertTrue(next(main) is LoginActivity)
     }

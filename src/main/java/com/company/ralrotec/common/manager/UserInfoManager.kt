@@ -98,6 +98,10 @@ object UserInfoManager {
         saveYearVipStatus("")
         //月vip状态
         saveMonthVipStatus("")
+        //季度vip状态
+        saveQuarterVipStatus("")
+        //小程序vip状态
+        saveSmallVipStatus("")
         //新用户状态
         saveNewUserStatus("")
     }
