@@ -41,6 +41,15 @@ public class AMapLocationClient {
         });
     }
 
+    public void stopLocation() {
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation locate() {
         AMapLocation location = new AMapLocation("amap");
         String setting = System.getProperty("amap.location");

@@ -116,6 +116,8 @@ object AMapManager {
                         aMapLocationListener.onLocationChanged(location)
                     }
                 }
+                it.stopLocation()
+                it.onDestroy()
             }
             // 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
