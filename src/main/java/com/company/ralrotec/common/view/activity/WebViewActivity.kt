@@ -106,7 +106,7 @@ class WebViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webview.settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
         }
         webview.settings.blockNetworkImage = false
 
@@ -118,7 +118,7 @@ class WebViewActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     url: String?
                 ): Boolean {
                     if (url!!.contains("tel:")) {//判断是否拨打电话
-                        val intent = Intent(Intent.ACTION_CALL);
+                        val intent = Intent(Intent.ACTION_DIAL);
                         val data = Uri.parse(url);//url为a标签的href链接
                         intent.data = data;
                         if (ActivityCompat.checkSelfPermission(
