@@ -30,7 +30,7 @@ object H5Config {
      * 积分商城
      */
     fun getIntegralMallH5Url(shopId: String?, userId: String?, avatarUrl: String?, nickName: String?) =
-            "${AppConfig.h5SecondBaseUrl}/integral-mall.html?shopId=$shopId&userId=$userId&avatarUrl=$avatarUrl&nickName=${URLEncoder.encode(nickName, "utf-8")}&v=&from=app"
+            "${AppConfig.h5SecondBaseUrl}/integral-mall.html?shopId=$shopId&userId=$userId&avatarUrl=$avatarUrl&nickName=${URLEncoder.encode(nickName ?: "", "utf-8")}&v=&from=app"
 
     /**
      * 钱包
