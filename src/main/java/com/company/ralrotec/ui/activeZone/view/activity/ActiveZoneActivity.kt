@@ -110,6 +110,7 @@ class ActiveZoneActivity : BaseActivity() {
     private fun getActiveZone(activeId: String, page: Int) {
         viewModel.activeZone(ActiveZoneBean(activityId = activeId, pageNo = page))
             .observe(this) {
+                var loaded = false
                 try {
                     if (it != null) {
                         if (it.success()) {
@@ -123,10 +124,14 @@ class ActiveZoneActivity : BaseActivity() {
                             } else {
                                 adapter.addData(it.data().commodityList)
                             }
+                            loaded = true
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+                if (!loaded && page > 1 && this.page == page) {
+                    this.page = page - 1
                 }
                 refresh.finishLoadMore()
                 refresh.finishRefresh()
