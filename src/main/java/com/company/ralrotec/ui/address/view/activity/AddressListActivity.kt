@@ -46,7 +46,8 @@ class AddressListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         loading(rl_content)
-        getAddressList(page)
+        page = 0
+        getAddressList(0)
     }
 
     override fun setListener() {
@@ -70,7 +71,7 @@ class AddressListActivity : BaseActivity() {
         }
 
         refresh.setOnLoadMoreListener {
-            if (totalCount <= adapter.data.size) {
+            if (page + 1 >= totalCount) {
                 refresh.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }
