@@ -107,7 +107,7 @@ class LocationSelectActivity : BaseActivity() {
 
         //发送结果
         tv_confirm.setOnClickListener {
-            if (searchResultAdapter?.selectedPosition == -1) {
+            if (searchResultAdapter?.selectedPosition == -1 || searchResultAdapter?.data.isNullOrEmpty()) {
                 ToastUtils.showToast("请选择地址")
                 return@setOnClickListener
             }
@@ -368,6 +368,8 @@ class LocationSelectActivity : BaseActivity() {
                     PoiSearchV2.SearchBound(searchLatlonPoint, 20000000)
             }
             poiSearch.searchPOIAsyn()
+        } else {
+            finishLoading()
         }
     }
 
