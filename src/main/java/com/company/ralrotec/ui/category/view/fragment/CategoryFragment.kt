@@ -366,6 +366,7 @@ class CategoryFragment : BaseFragment() {
     private fun getSecondClassifyList(firstClassifySelectId: String) {
         if (firstClassifySelectId.isEmpty()) return
         secondClassifyAdapter.data.clear()
+        secondClassifyAdapter.notifyDataSetChanged()
         viewModel.secondClassifyList(FirstIdBean(firstClassifySelectId)).observe(this) {
             try {
                 if (it != null && it.success()) {
