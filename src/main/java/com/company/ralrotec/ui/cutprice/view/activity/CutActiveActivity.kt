@@ -95,8 +95,10 @@ class CutActiveActivity : BaseActivity() {
         homeViewModel.getShopCanUsedActivity(ShopCanUseActivityBean(type = 1))
             .observe(this, {
                 try {
-                    val response = it ?: return@observe
-                    if (response.success()) {
+                    val response = it
+                    if (response == null || !response.success()) {
+                        loadingSuccess(content_layout)
+                    } else {
                         if (response.data().`1`) {
                             initData()
                         } else {
