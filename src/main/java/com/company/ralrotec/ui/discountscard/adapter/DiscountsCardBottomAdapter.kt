@@ -35,7 +35,10 @@ class DiscountsCardBottomAdapter :
             helper.setText(R.id.tv_week_name, (adapter.data[0] as MapComm).weekDay)
         }
 
-        viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        (viewpager.getTag(R.id.viewpager) as? ViewPager2.OnPageChangeCallback)?.let {
+            viewpager.unregisterOnPageChangeCallback(it)
+        }
+        val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 helper.setText(R.id.tv_week_name, (adapter.data[position] as MapComm).weekDay)
@@ -44,7 +47,9 @@ class DiscountsCardBottomAdapter :
                     DensityUtils.dp2px(mContext, 128f) * (adapter.data[position] as MapComm).CommList.size
                 setViewGroupHeight(viewpager, height)
             }
-        })
+        }
+        viewpager.setTag(R.id.viewpager, pageCallback)
+        viewpager.registerOnPageChangeCallback(pageCallback)
         adapter.setItemListener(OnItemChildClickListener { adapter, view, position ->
             listener?.onItemChildClick(this@DiscountsCardBottomAdapter, helper.itemView, mPosition)
         })
