@@ -150,12 +150,16 @@ class DiscountsCardActivity : BaseActivity() {
                             }
                         }
                         else -> {
-
+                            message()?.apply {
+                                ToastUtils.showToast(this)
+                            }
+                            finishLoading()
                         }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                finishLoading()
             }
         })
     }
