@@ -139,11 +139,11 @@ class FlashSaleActivity : BaseActivity() {
     private fun getFlashSaleActivityHotList() {
         viewModel.flashSaleActivityHotList(FlashSaleActivityHotListBean()).observe(this, Observer {
             try {
-                if (it != null) {
-                    if (it.success()){
-                        phaseId = it.data()!!.phaseId
-                        refresh()
-                    }
+                if (it != null && it.success()) {
+                    phaseId = it.data()!!.phaseId
+                    refresh()
+                } else {
+                    loadingSuccess(content_layout)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -233,6 +233,8 @@ class FlashSaleActivity : BaseActivity() {
                     } else {
                         hint()
                     }
+                } else {
+                    loadingSuccess(content_layout)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
