@@ -142,6 +142,8 @@ class FlashSalePayActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
                         ToastUtils.showToast("您所在的城市还未开通")
                         finishLoading()
                     }
+                } else {
+                    finishLoading()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
