@@ -102,6 +102,9 @@ class GroupBuyDetailActivity : BaseActivity() {
                 RouterManager.routerToLoginActivity(this)
                 return@setOnClickListener
             }
+            if (!::productInfo.isInitialized) {
+                return@setOnClickListener
+            }
             CustomerServiceManager.openServicePage(
                 this,
                 "客服",
