@@ -45,6 +45,7 @@ class GroupBuyPayActivity : BaseActivity() {
     private val adapter by lazy { GroupUserAdapter() }
     private var groupBuyDetailData: GroupBuyDetailEntity? = null
     private var groupBuyInstanceData: GroupBuyingInstanceDetailEntity? = null
+    private var residueDisposable: Disposable? = null
 
     private var id = ""
 
@@ -151,7 +152,7 @@ class GroupBuyPayActivity : BaseActivity() {
             if (it != null && it.success()) RouterManager.routerToPayActivity(this, it.data()!!.orderId,
                 "10",
                 "",
-                groupBuyDetailData!!.activityPrice,
+                groupBuyDetailData?.activityPrice ?: return@observe,
                 90000L,
                 false)
             else ToastUtils.showToast(it?.message() ?: return@observe)
@@ -205,6 +206,12 @@ class GroupBuyPayActivity : BaseActivity() {
                     tv_residue_second.text = TimeUtils.numberFormat(list[2])
 
                 }
+            residueDisposable = disposable
         }
+    }
+
+    override fun onDestroy() {
+        residueDisposable?.dispose()
+        super.onDestroy()
     }
 }
