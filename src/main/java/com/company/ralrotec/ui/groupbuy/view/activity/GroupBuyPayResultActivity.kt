@@ -40,6 +40,7 @@ class GroupBuyPayResultActivity : BaseActivity() {
     private var orderId = ""
     private var instanceId = ""
     private var imageUrl = ""
+    private var countdownDisposable: Disposable? = null
 
     override fun init() {
         orderId = intent.getStringExtra("orderId") ?: ""
@@ -139,7 +140,13 @@ class GroupBuyPayResultActivity : BaseActivity() {
                         tv_residue_second.text = TimeUtils.numberFormat(cutTimeLimit[2])
                     }
                 }
+            countdownDisposable = subscribe
         }
+    }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
