@@ -50,6 +50,8 @@ class GroupOrderDetailActivity : BaseActivity() {
 
     private var groupOrderDetailData: GroupOrderDetailEntity? = null
 
+    private var residueDisposable: Disposable? = null
+
     override fun setContentView(): Int = R.layout.activity_group_order_detail
 
     override fun init() {
@@ -234,6 +236,7 @@ class GroupOrderDetailActivity : BaseActivity() {
         //默认倒计时半个小时
 
         //倒计时时间差
+        residueDisposable?.dispose()
         var diff = TimeUtils.currentTimeLastHalfHour(startDateStr, endDateStr)
         lateinit var subscribe : Disposable
         if(diff > 0){
@@ -249,6 +252,7 @@ class GroupOrderDetailActivity : BaseActivity() {
                     val time = TimeUtils.cutTimeLimit(diff)
                     tv_residue_time.text = TimeUtils.numberFormat(time[0]) + ":" + TimeUtils.numberFormat(time[1]) + ":" + TimeUtils.numberFormat(time[2])
                 }
+            residueDisposable = subscribe
         }else{
             ll_time.visibility = View.GONE
         }
@@ -282,6 +286,11 @@ class GroupOrderDetailActivity : BaseActivity() {
                 e.printStackTrace()
             }
         })
+    }
+
+    override fun onDestroy() {
+        residueDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun finish() {
