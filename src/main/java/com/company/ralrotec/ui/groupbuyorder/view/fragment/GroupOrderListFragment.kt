@@ -46,6 +46,7 @@ class GroupOrderListFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
+    page = 0
     refreshData()
   }
 
@@ -145,6 +146,8 @@ class GroupOrderListFragment : BaseFragment() {
       GroupOrderListBean(orderType = orderType, pageNo = pageNo, pageSize = pageSize)
     ).observe(this) {
       try {
+        order_refresh.finishRefresh()
+        order_refresh.finishLoadMore()
         if (it != null && it.success()) {
           totalPage = it.data()!!.totalPage
           if (page == 0) {
@@ -155,9 +158,6 @@ class GroupOrderListFragment : BaseFragment() {
           } else {
             adapter.addData(it.data()!!.list)
           }
-
-          order_refresh.finishRefresh()
-          order_refresh.finishLoadMore()
         }
       } catch (e: Exception) {
         e.printStackTrace()
