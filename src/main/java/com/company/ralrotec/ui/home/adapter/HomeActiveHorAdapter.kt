@@ -48,6 +48,7 @@ class HomeActiveHorAdapter : BaseQuickAdapter<ArrayList<BannerEntity>, BaseViewH
                 //对图片的圆角进行裁剪
                 transforms(RoundedCorners(6))
             }
+            viewFlipper?.removeAllViews()
             cutList.forEach {cut->
                  val view = LayoutInflater.from(mContext).inflate(R.layout.item_home_cut_banner, null)
                 val imageView = view.findViewById<ImageView>(R.id.iv)
