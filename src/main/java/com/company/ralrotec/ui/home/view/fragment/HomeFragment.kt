@@ -272,6 +272,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         getFirstClassifyList()
         getFlashSaleActivityHotList()
         getOnlineActivity()
+        recommendPage = 1
+        refresh.resetNoMoreData()
         findPubsRecommendCommList("00000000", 1)
         //请求广告对话框
         if (PrivacyManager.isAgree()) {
@@ -467,7 +469,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             if (recommendPage >= recommendTotalPage) {
                 refresh.finishLoadMoreWithNoMoreData()
             } else {
-                findPubsRecommendCommList("00000000", ++recommendPage)
+                findPubsRecommendCommList("00000000", recommendPage + 1)
             }
         }
 
@@ -712,6 +714,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private fun initTab(tabDatas: ArrayList<FindPubsNameListEntity.PubsName>) {
         tabDatas.add(0, FindPubsNameListEntity.PubsName("home", "首页"))
         //移除全部position 标签
+        tablayout.clearOnTabSelectedListeners()
         tablayout.removeAllTabs()
         //添加position 标签
         tabDatas.forEachIndexed { index, pubsName ->
@@ -1101,10 +1104,19 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     }
 
     //开启闪购活动倒计时
+    private var homeCountDownTimer: HomeFragmentStartCountDownCountDownTimerClosure? = null
+
     private fun startCountDown(millisInFuture: Long) {
-        val homeCountDownTimer =
+        homeCountDownTimer?.cancel()
+        homeCountDownTimer =
             HomeFragmentStartCountDownCountDownTimerClosure(millisInFuture, this)
-        homeCountDownTimer.start()
+        homeCountDownTimer?.start()
+    }
+
+    override fun onDestroyView() {
+        homeCountDownTimer?.cancel()
+        homeCountDownTimer = null
+        super.onDestroyView()
     }
 
     //获取首页促销专区列表
@@ -1344,6 +1356,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             try {
                 if (it?.success() == true) {
                     recommendTotalPage = (it.data() as ProductListEntity).totalPage
+                    recommendPage = page
                     if (page == 1) {
                         recommendProductAdapter.setNewData((it.data() as ProductListEntity).commodityList)
                     } else {
