@@ -158,8 +158,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 refresh.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }
-            recommendPage++
-            getHomeCommodityList(precinctInfoId, recommendPage)
+            getHomeCommodityList(precinctInfoId, recommendPage + 1)
         }
         iv_shop_send_time_hint_close.setOnClickListener {
             rl_shop_send_time_hint.visibility = View.GONE
@@ -432,8 +431,18 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             })
     }
 
+    private var homeCountDownTimer: HomeNewFragmentStartCountDownCountDownTimerClosure? = null
+
     private fun startCountDown(millisInFuture: Long) {
-        HomeNewFragmentStartCountDownCountDownTimerClosure(millisInFuture,this).start()
+        homeCountDownTimer?.cancel()
+        homeCountDownTimer = HomeNewFragmentStartCountDownCountDownTimerClosure(millisInFuture,this)
+        homeCountDownTimer?.start()
+    }
+
+    override fun onDestroyView() {
+        homeCountDownTimer?.cancel()
+        homeCountDownTimer = null
+        super.onDestroyView()
     }
 
     private fun getAdDialogBannerInfo() {
@@ -487,6 +496,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 if (it != null && it.success()) {
                     val productListEntity = it.data() as HomeProductListEntity
                     recommendTotalPage = productListEntity.totalPage
+                    recommendPage = page
                     if (page == 1) {
                         recommendProductAdapter.setNewData(productListEntity.data)
                         rv_recommend.scrollToPosition(0)
@@ -548,6 +558,7 @@ class HomeNewFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                         if (!precinctInfoList.isNullOrEmpty()) {
                             initTab(precinctInfoList)
                             precinctInfoId = precinctInfoList[0].precinctInfoId
+                            recommendPage = 1
                             getHomeCommodityList(precinctInfoId, 1)
                             ll_recommend.visibility = View.VISIBLE
                             setRecommendEnable()
