@@ -41,6 +41,7 @@ class BalanceActivity:BaseActivity() {
     override fun onResume() {
         super.onResume()
         balanceInfo()
+        page = 0
         getWalletRecordList(page,recordTypes[type])
     }
 
