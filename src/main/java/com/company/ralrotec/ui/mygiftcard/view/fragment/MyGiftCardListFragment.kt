@@ -47,6 +47,7 @@ class MyGiftCardListFragment : BaseFragment() {
         gift_tab.addOnTabSelectedListener(object : TabLayoutListener() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 data.state = tab?.position?.plus(1).toString()
+                data.pageNo = 1
                 getGiftCardList()
             }
         })
