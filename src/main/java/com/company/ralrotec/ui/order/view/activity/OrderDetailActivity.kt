@@ -42,6 +42,7 @@ class OrderDetailActivity : BaseActivity() {
     private var orderId = ""
     private var activityId = ""
     private var orderInfo: OrderDetailEntity.Orders? = null
+    private var payCountdown: Disposable? = null
 
     private val viewModel by lazy { OrderViewModel() }
     private val productAdapter by lazy { OrderDetailProductAdapter() }
@@ -111,6 +112,7 @@ class OrderDetailActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mapview.onPause()
+        payCountdown?.dispose()
     }
 
     override fun onDestroy() {
@@ -364,6 +366,7 @@ class OrderDetailActivity : BaseActivity() {
 
     @Throws(ParseException::class)
     private fun setPayCountdown(data: OrderDetailEntity.Orders) {
+        payCountdown?.dispose()
         lateinit var subscribe:Disposable
         var limit = TimeUtils.currentTimeLastHalfHour(data.createTime, data.currentTimeMillis)
         if (limit > 0) {
@@ -379,6 +382,7 @@ class OrderDetailActivity : BaseActivity() {
                 tv_order_desc.text = "您的订单已生成，请在$minuteAndSecond" + "内完成支付,订单超时未" +
                         "支付自动取消"
             }
+            payCountdown = subscribe
         }
     }
 
