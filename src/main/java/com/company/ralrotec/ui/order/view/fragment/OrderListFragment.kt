@@ -68,6 +68,7 @@ class OrderListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        data.pageNo = 1
         getOrderList()
     }
 
@@ -228,6 +229,11 @@ class OrderListFragment : BaseFragment() {
                     order_refresh.finishRefresh()
                     order_refresh.finishLoadMore()
                 } else {
+                    if (data.pageNo > 1) {
+                        --data.pageNo
+                    }
+                    order_refresh.finishRefresh()
+                    order_refresh.finishLoadMore()
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     adapter.emptyView = context?.let {
