@@ -25,7 +25,7 @@ class ProductDetailEvaluationAdapter : BaseQuickAdapter<ProductEvaluationEntity.
             helper?.setGone(2131362456,false)
         }else{
             helper?.setText(R.id.tv_label, item.labels)
-            helper?.setGone(2131362456, false)
+            helper?.setGone(2131362456, true)
         }
         //内容
         helper?.setText(R.id.tv_evaluation_content, item.evaluationContent)
