@@ -347,6 +347,7 @@ class ShoppingJobsTest {
         val list = detail.supportFragmentManager.fragments.filterIsInstance<ProductEvaluationListFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rv_evaluation)
         assertEquals(listOf("冰镇后很好喝", "稍微有点苦，整体不错"), (0..1).map { item(list, it).findViewById<TextView>(R.id.tv_evaluation_content).text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { item(list, it).findViewById<View>(R.id.ll_evaluation_label).visibility })
     }
 
     @Test

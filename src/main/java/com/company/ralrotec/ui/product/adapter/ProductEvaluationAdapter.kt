@@ -39,7 +39,7 @@ class ProductEvaluationAdapter : BaseQuickAdapter<ProductEvaluationEntity.Evalua
             helper?.setGone(2131362456,false)
         }else{
             helper?.setText(R.id.tv_label, item.labels)
-            helper?.setGone(2131362456, false)
+            helper?.setGone(2131362456, true)
         }
         //内容
         helper?.setText(R.id.tv_evaluation_content, item.evaluationContent)
