@@ -553,6 +553,9 @@ class ProductDetailActivity : BaseActivity(), EasyPermissions.PermissionCallback
                         ToastUtils.showToast("您所在的城市还未开通")
                         finishLoading()
                     }
+                } else {
+                    it?.message()?.let { message -> ToastUtils.showToast(message) }
+                    finishLoading()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
