@@ -46,6 +46,12 @@ class ProductDetailNowBuyDialogStartInlinedDoAfterTextChangedClosure (
                 commoditySize.get()!!,
                 iceMaxCount.get()!!
             ))
+        } else {
+            iceCount.set(minOf(iceCount.get()!!, ProductDataHelper.getIceCanSelectMaxCount(
+                buyCount.get()!!,
+                commoditySize.get()!!,
+                iceMaxCount.get()!!
+            )))
         }
         //调整显示的文字
         iceCountTv.text = "冰镇~${iceCount.get()}"
