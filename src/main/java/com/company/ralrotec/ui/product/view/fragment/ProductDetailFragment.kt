@@ -870,6 +870,12 @@ class ProductDetailFragment : BaseFragment() {
         }.start()
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         GSYVideoManager.releaseAllVideos()
