@@ -65,6 +65,7 @@ class ProductEvaluationListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        page = 1
         getEvaluateList(commodityId!!, page)
     }
 
