@@ -126,6 +126,7 @@ class PromoteSalesListActivity : BaseActivity() {
                     if ((entity.data() as OnlineActivityEntity).saleInfoState) {
                         findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
                         findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(true)
+                        page = 1
                         refresh()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
@@ -136,9 +137,12 @@ class PromoteSalesListActivity : BaseActivity() {
                             findViewById(R.id.content_layout))
                         finishLoading()
                     }
+                } else {
+                    finishLoading()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                finishLoading()
             }
         }
     }
