@@ -216,6 +216,11 @@ class PromoteSalesPayActivity : BaseActivity(), EasyPermissions.PermissionCallba
                             ToastUtils.showToast("您所在的城市还未开通")
                             finishLoading()
                         }
+                    } else {
+                        baseBean?.message()?.let {
+                            ToastUtils.showToast(it)
+                        }
+                        finishLoading()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
