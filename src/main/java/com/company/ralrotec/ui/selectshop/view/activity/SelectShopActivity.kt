@@ -290,11 +290,13 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         loading()
         viewModel.shopList(ShopListBean(shopCityId,longitude, latitude, merchantName, locationType))
             .observe(this, Observer { result ->
+                finishLoading()
                 try {
                     if (result != null && result.success()) {
-                        finishLoading()
                         if (result.data()?.shopList.isNullOrEmpty()) {
                             RecyclerViewStatusManager.showEmpty(this, adapter, "暂无门店")
+                            MapManager.removeMarkers(markerList)
+                            markerList.clear()
 
                         } else {
                             adapter.setNewData(result.data()?.shopList)
