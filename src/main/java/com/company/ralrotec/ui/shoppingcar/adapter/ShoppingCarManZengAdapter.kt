@@ -16,8 +16,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ShoppingCarManZengAdapter : BaseQuickAdapter<FullPresent, BaseViewHolder>(R.layout.item_shop_car_manzeng) {
 
-    private val topAdapter by lazy { ShoppingCarManzengTopAdapter() }
-    private val buttomAdapter by lazy { ShoppingCarAdapter() }
+    private var buttomAdapter = ShoppingCarAdapter()
 
 
 
@@ -27,6 +26,8 @@ class ShoppingCarManZengAdapter : BaseQuickAdapter<FullPresent, BaseViewHolder>(
         helper?.setGone(R.id.view_divider,helper.layoutPosition != 0)
         val topRecyclerView = helper?.getView<RecyclerView>(R.id.rv_top)
         val bottomRecyclerView = helper?.getView<RecyclerView>(R.id.rv_bottom)
+        val topAdapter = topRecyclerView?.adapter as? ShoppingCarManzengTopAdapter ?: ShoppingCarManzengTopAdapter()
+        val buttomAdapter = bottomRecyclerView?.adapter as? ShoppingCarAdapter ?: ShoppingCarAdapter()
 
         topRecyclerView?.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, true)
         topRecyclerView?.adapter = topAdapter
@@ -57,6 +58,7 @@ class ShoppingCarManZengAdapter : BaseQuickAdapter<FullPresent, BaseViewHolder>(
         }
 
         buttomAdapter.setOnItemChildClickListener{_,view,position ->
+            this@ShoppingCarManZengAdapter.buttomAdapter = buttomAdapter
             when(view.id){
                 R.id.iv_delete-> EventBus.getDefault().post(LocalEvent("event_shopping_car_delete",buttomAdapter.data[position],position))
                 R.id.iv_is_select->EventBus.getDefault().post(LocalEvent("event_shopping_car_select",buttomAdapter.data[position],position))
