@@ -540,9 +540,11 @@ class ShoppingCarFragment : BaseFragment() {
                 if (resource != null && resource.success()) {
                     getShoppingCarList(2)
                 } else {
+                    finishLoading()
                     resource?.message()?.let { ToastUtils.showToast(it) }
                 }
             } catch (e: Exception) {
+                finishLoading()
                 e.printStackTrace()
             }
         })
@@ -595,9 +597,11 @@ class ShoppingCarFragment : BaseFragment() {
 
 
                 } else {
+                    finishLoading()
                     resource?.message()?.let { ToastUtils.showToast(it) }
                 }
             } catch (e: Exception) {
+                finishLoading()
                 e.printStackTrace()
             }
         })
@@ -625,9 +629,11 @@ class ShoppingCarFragment : BaseFragment() {
 
                     manzengAdapter.addOrDeleteOne(number,position,type)
                 } else {
+                    finishLoading()
                     resource?.message()?.let { ToastUtils.showToast(it) }
                 }
             } catch (e: Exception) {
+                finishLoading()
                 e.printStackTrace()
             }
         })
@@ -819,11 +825,11 @@ class ShoppingCarFragment : BaseFragment() {
                     if (resource != null && resource.success()) {
                         sendMoney =
                             (resource.data() as SendInfoEntity).merchantRules.deliveryMoney.toFloat()
-                        getShoppingCarList(1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                getShoppingCarList(1)
             })
     }
 
