@@ -22,10 +22,12 @@ import com.company.ralrotec.ui.topay.view.activity.SubmitOrderActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import shopserver.obj
+import shopserver.ordering
 import com.company.ralrotec.ui.address.view.activity.AddressEditActivity
 import com.company.ralrotec.ui.address.view.activity.AddressListActivity
 import com.company.ralrotec.ui.login.entity.response.UserEntity
 import com.company.ralrotec.ui.mine.view.activity.SettingActivity
+import com.company.ralrotec.ui.mine.view.dialog.RealNameAuthDialog
 import com.ralrotec.base.view.activity.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.company.ralrotec.ui.order.view.activity.OrderDetailActivity
@@ -98,6 +100,12 @@ class OrderingJobsTest {
         click(dialogView(R.id.tv_confirm))
         assertEquals("-¥5.00", text(form, R.id.tv_coupon))
         type(form, R.id.et_remark, "放门口")
+        val setValues = ordering.getAsJsonObject("setValues")
+        setValues.addProperty("real_auth_amt", "50")     // from ¥50 on, a user without real name is asked for it first
+        click(form.findViewById(R.id.tv_to_pay))
+        setValues.addProperty("real_auth_amt", "")
+        assertTrue(next(form) is RealNameAuthDialog)
+        assertEquals(0, AppRobot.server.received("api/rest/1.0/order/commitOrder").size)
         click(form.findViewById(R.id.tv_to_pay))
         val sent = AppRobot.server.received("api/rest/1.0/order/commitOrder").single()
         assertEquals("a1|c5|2|2026-12-12 14:00:00|放门口", listOf("addressId", "coupon", "orderDeliveryType", "orderDeliveryTime", "remake")

@@ -260,7 +260,7 @@ class SubmitOrderActivity : BaseActivity() {
                     return@setOnClickListener
                 }
             }
-            if (!UserInfoManager.isRealName()) {
+            if (UserInfoManager.isRealName()) {
                 commitOrder()
                 return@setOnClickListener
             }
@@ -511,6 +511,11 @@ class SubmitOrderActivity : BaseActivity() {
                     }
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                    if (selectedAddress == null) {
+                        getAddressInfo()
+                    } else {
+                        getAddressLonLat(selectedAddress!!.addressId)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -732,6 +737,7 @@ class SubmitOrderActivity : BaseActivity() {
                     loadingSuccess(rl_content)
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                    loadingSuccess(rl_content)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
