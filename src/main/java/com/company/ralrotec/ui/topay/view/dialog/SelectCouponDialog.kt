@@ -36,6 +36,8 @@ object SelectCouponDialog {
                 rcvCoupon.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 rcvCoupon.adapter = selectCouponAdapter
                 selectCouponAdapter.setNewData(couponList)
+                if (selectCouponAdapter.currentPosition >= couponList.size)
+                    selectCouponAdapter.currentPosition = -1
                 tvCouponPrice.text =
 
                     if (selectCouponAdapter.currentPosition == -1)
@@ -46,6 +48,11 @@ object SelectCouponDialog {
 
                 setOnCancelListener {
                     onCancelListener.onCancel(it)
+                }
+
+                setOnDismissListener {
+                    rcvCoupon.adapter = null
+                    selectCouponAdapter.setOnItemClickListener(null)
                 }
 
                 selectCouponAdapter.setOnItemClickListener { adapter, view, position ->
