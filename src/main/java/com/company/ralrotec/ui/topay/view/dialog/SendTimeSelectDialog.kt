@@ -46,6 +46,9 @@ object SendTimeSelectDialog {
             sendTimeSelectInfo = it
             dateSelect(it.date, timeRv)
             timeSelect(sendTimeSelectInfo.time, timeRv, true)
+        } ?: run {
+            sendTimeSelectInfo = SendTimeSelectInfo()
+            dateSelect(null, timeRv)
         }
         closeImage.setOnClickListener {
             if (dialog.isShowing)
@@ -63,6 +66,10 @@ object SendTimeSelectDialog {
             onConfirmClickListener.onConfirmClick(sendTimeSelectInfo)
             if (dialog.isShowing)
                 dialog.dismiss()
+        }
+        dialog.setOnDismissListener {
+            dateAdapter.setOnItemClickListener(null)
+            timeAdapter.setOnItemClickListener(null)
         }
         dialog.show()
     }
