@@ -185,16 +185,16 @@ class VipActivity : BaseActivity() {
         findViewById<ViewPager2>(R.id.vp).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 findViewById<TabLayout>(R.id.tablayout).getTabAt(position)?.select()
-                when (position) {
-                    0 -> {
+                when (vipCardAdapter.data.getOrNull(position)?.vipType) {
+                    "0" -> {
                         switchStyle("0")
                         getVipRightList("0")
                     }
-                    1 -> {
+                    "5" -> {
                         switchStyle("5")
                         getVipRightList("5")
                     }
-                    2 -> {
+                    "2" -> {
                         switchStyle("2")
                         getVipRightList("2")
                     }
