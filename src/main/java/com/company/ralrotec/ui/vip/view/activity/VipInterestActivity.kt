@@ -47,7 +47,7 @@ class VipInterestActivity : BaseActivity() {
             override fun getItemCount() = fragments.size
 
             override fun createFragment(position: Int) =
-                fragments[position]
+                VipInterestFragment.newInstance(vipInterestList[position])
         }
 
         findViewById<ViewPager2>(R.id.vp).currentItem = position
