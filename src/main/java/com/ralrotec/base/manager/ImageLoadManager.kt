@@ -1,6 +1,8 @@
 package com.ralrotec.base.manager
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
@@ -175,7 +177,13 @@ object ImageLoadManager {
      * @param context 上下文
      */
     fun clearCache(context: Context) {
-        Glide.get(context).clearMemory()
-        Glide.get(context).clearDiskCache()
+        val glide = Glide.get(context)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            glide.clearMemory()
+            Thread { glide.clearDiskCache() }.start()
+        } else {
+            Handler(Looper.getMainLooper()).post { glide.clearMemory() }
+            glide.clearDiskCache()
+        }
     }
 }
