@@ -91,6 +91,6 @@ abstract class BaseFragment : Fragment() {
     fun loadingFail(contentView: View, hint: String?) {
         loadingDialog.dismiss()
         contentView.visibility = View.INVISIBLE
-        ToastUtils.showToast(requireActivity(), if (TextUtils.isEmpty(hint!!)) "加载失败，请重试" else hint)
+        ToastUtils.showToast(requireActivity(), if (hint.isNullOrEmpty()) "加载失败，请重试" else hint)
     }
 }
