@@ -70,6 +70,7 @@ object CommonBottomSheetDialog {
         // 弹窗
         val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
         dialog.setContentView(view)
+        dialog.setCancelable(cancelable)
 
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             onConfirmClickListener?.onClick(it)
