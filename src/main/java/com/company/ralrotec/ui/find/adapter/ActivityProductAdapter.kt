@@ -66,7 +66,7 @@ class ActivityProductAdapter : BaseQuickAdapter<HomeJpEntity.Activity.Commodity,
                 originalPrice = tradePrice
             }
             helper.setText(R.id.tradePrice, "¥$tradePrice")
-            helper.setText(2131363522,"¥${item?.proPrice}")
+            helper.setText(R.id.tv_jp_activity_price,"¥${item?.proPrice}")
             helper.setText(R.id.minPrice,"¥$originalPrice")
             if (item?.commodityLabel == "新人有礼") {
                 //新人专区

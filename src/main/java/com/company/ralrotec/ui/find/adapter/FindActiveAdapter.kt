@@ -15,9 +15,9 @@ import com.company.ralrotec.ui.product.adapter.ProductTagAdapter
 class FindActiveAdapter : BaseQuickAdapter<HomeLifeInfoEntity.Data.Activity.Commodity, BaseViewHolder>(R.layout.item_find_active) {
     override fun convert(helper: BaseViewHolder?, item: HomeLifeInfoEntity.Data.Activity.Commodity?) {
         Glide.with(mContext).load("http://shop.example" + item?.commodityUrl).into(helper?.getView(R.id.icon) as ImageView)
-        helper.setText(2131362642, item?.commodityName)
-        helper.setText(2131362725, "¥" + item?.retailPrice)
-        helper.setText(2131363076, "1*" + item?.commoditySize)
+        helper.setText(R.id.tv_find_name, item?.commodityName)
+        helper.setText(R.id.tv_find_price, "¥" + item?.retailPrice)
+        helper.setText(R.id.tv_find_size, "1*" + item?.commoditySize)
         val rc_tag = helper.getView<RecyclerView>(R.id.rc_tag)
         rc_tag.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         val tagAdapter = ProductTagAdapter()

@@ -16,10 +16,10 @@ class ProductDetailSizeAdapter : BaseQuickAdapter<ProductDetailEntity.Size, Base
 
         if (helper != null && currentPosition == helper.adapterPosition) {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.color_35A5FF))
-            helper.setBackgroundRes(2131362412, R.drawable.shape_product_detail_size_selected)
+            helper.setBackgroundRes(R.id.ll_size_item, R.drawable.shape_product_detail_size_selected)
         } else {
             helper?.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.color_999999))
-            helper?.setBackgroundRes(2131362412, R.drawable.shape_product_detail_size_normal)
+            helper?.setBackgroundRes(R.id.ll_size_item, R.drawable.shape_product_detail_size_normal)
         }
     }
 }

@@ -36,10 +36,10 @@ class ProductEvaluationAdapter : BaseQuickAdapter<ProductEvaluationEntity.Evalua
         helper?.setText(R.id.tv_community_name, item.communityName)
         //评价标签
         if(item.labels == null || item.labels.isNullOrEmpty()){
-            helper?.setGone(2131362456,false)
+            helper?.setGone(R.id.ll_evaluation_label,false)
         }else{
             helper?.setText(R.id.tv_label, item.labels)
-            helper?.setGone(2131362456, true)
+            helper?.setGone(R.id.ll_evaluation_label, true)
         }
         //内容
         helper?.setText(R.id.tv_evaluation_content, item.evaluationContent)

@@ -8,7 +8,7 @@ import com.company.ralrotec.ui.selectshop.entity.response.ShopEntity
 class PromoteSalesShopAdapter : BaseQuickAdapter<ShopEntity, BaseViewHolder>(R.layout.item_promote_sales_shop) {
     override fun convert(helper: BaseViewHolder?, item: ShopEntity?) {
         // shop name view
-        helper?.setText(2131363462, item?.shopName)
+        helper?.setText(R.id.tv_promote_shop_name, item?.shopName)
         helper?.setText(R.id.tv_distance, "距离您 " + item?.kilometer + "km")
         helper?.setText(R.id.tv_detail, item?.shopAddress)
     }
