@@ -2,7 +2,7 @@
  * Stand-in for the shop's server (not rebuilt here): answers the app's ServiceApi endpoints on loopback from
  * seed data in stubs/server/seed and keeps what the app posts.
  *
- * This file: the account jobs (issue 13) from seed/account.json: the mine tab's assets and VIP tips, the coupon
+ * This file: the account jobs from seed/account.json: the mine tab's assets and VIP tips, the coupon
  * centre (activities by goods class, acquire), the user's coupons by state and their details, gift cards by state,
  * feedback (kept); balance records, account destroy (with the texted code), real-name check, gift card detail
  * (blessing, pick-up code); invitations (the users a user invited, users.json's by refereeId: the invite

@@ -2,7 +2,7 @@
  * Stand-in for the shop's server (not rebuilt here): answers the app's ServiceApi endpoints on loopback from
  * seed data in stubs/server/seed and keeps what the app posts.
  *
- * This file: the order tab's group-buy and bargain lists (issue 11), read from the state PromotionRoutes.kt keeps
+ * This file: the order tab's group-buy and bargain lists, read from the state PromotionRoutes.kt keeps
  * (group orders "10"/"11" and bargains "20" in the server's orders, promotion.json's groups and bargains), with
  * u1002's further orders of seed/promotionorders.json. The group order detail is PromotionRoutes.kt's.
  */

@@ -2,7 +2,7 @@
  * Stand-in for the shop's server (not rebuilt here): answers the app's ServiceApi endpoints on loopback from
  * seed data in stubs/server/seed and keeps what the app posts.
  *
- * This file: the promotion jobs (issue 12) from seed/promotion.json: which shops join each kind of activity, group
+ * This file: the promotion jobs from seed/promotion.json: which shops join each kind of activity, group
  * buys, bargains, the flash sale's phases, the promoted products and the discount cards. Opening or joining a group
  * makes an unpaid order in the server's orders (orderType "10" open, "11" join); a group counts a member only once
  * that order is paid, which nothing here does (only a test's markPaid). A bargain is an order ("20") that friends'

@@ -53,7 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11's ordering jobs, driven through the screens against the server stand-in, as user u1001. */
+/** The ordering jobs, driven through the screens against the server stand-in, as user u1001. */
 @RunWith(RobolectricTestRunner::class)
 class OrderingJobsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import shopserver.str
 
-/** Issue 12's promotion jobs, each opened from the home tab as the app does, against the server stand-in. */
+/** The promotion jobs, each opened from the home tab as the app does, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionJobsTest {
 
