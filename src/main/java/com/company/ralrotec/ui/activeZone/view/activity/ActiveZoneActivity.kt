@@ -71,7 +71,7 @@ class ActiveZoneActivity : BaseActivity() {
                 refresh.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }
-            getActiveZone(activeId, ++page)
+            getActiveZone(activeId, page + 1)
         }
 
         //  点击跳转商品详情页
@@ -110,7 +110,6 @@ class ActiveZoneActivity : BaseActivity() {
     private fun getActiveZone(activeId: String, page: Int) {
         viewModel.activeZone(ActiveZoneBean(activityId = activeId, pageNo = page))
             .observe(this) {
-                var loaded = false
                 try {
                     if (it != null) {
                         if (it.success()) {
@@ -124,14 +123,11 @@ class ActiveZoneActivity : BaseActivity() {
                             } else {
                                 adapter.addData(it.data().commodityList)
                             }
-                            loaded = true
+                            this.page = page
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                }
-                if (!loaded && page > 1 && this.page == page) {
-                    this.page = page - 1
                 }
                 refresh.finishLoadMore()
                 refresh.finishRefresh()
