@@ -226,20 +226,18 @@ class OrderListFragment : BaseFragment() {
                     } else {
                         adapter.addData(it.data().orders)
                     }
-                    order_refresh.finishRefresh()
-                    order_refresh.finishLoadMore()
                 } else {
                     if (data.pageNo > 1) {
                         --data.pageNo
                     }
-                    order_refresh.finishRefresh()
-                    order_refresh.finishLoadMore()
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     adapter.emptyView = context?.let {
                         EmptyView(it).setImage(R.mipmap.image_error).setEmptyText("暂无订单信息")
                     }
                 }
+                order_refresh.finishRefresh()
+                order_refresh.finishLoadMore()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
