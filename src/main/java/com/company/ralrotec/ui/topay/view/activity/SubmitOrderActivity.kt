@@ -503,19 +503,13 @@ class SubmitOrderActivity : BaseActivity() {
                             "到店自提", discountsSelfGetValue.toString()
                         )
                     }
-
-                    if (selectedAddress == null) {
-                        getAddressInfo()
-                    } else {
-                        getAddressLonLat(selectedAddress!!.addressId)
-                    }
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
-                    if (selectedAddress == null) {
-                        getAddressInfo()
-                    } else {
-                        getAddressLonLat(selectedAddress!!.addressId)
-                    }
+                }
+                if (selectedAddress == null) {
+                    getAddressInfo()
+                } else {
+                    getAddressLonLat(selectedAddress!!.addressId)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
