@@ -293,16 +293,14 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 finishLoading()
                 try {
                     if (result != null && result.success()) {
+                        MapManager.removeMarkers(markerList)
+                        markerList.clear()
                         if (result.data()?.shopList.isNullOrEmpty()) {
                             RecyclerViewStatusManager.showEmpty(this, adapter, "暂无门店")
-                            MapManager.removeMarkers(markerList)
-                            markerList.clear()
 
                         } else {
                             adapter.setNewData(result.data()?.shopList)
 
-                            MapManager.removeMarkers(markerList)
-                            markerList.clear()
                             val markerInfoList = result.data()?.shopList?.map {
                                 MarkerInfo(it.latitude.toDouble(), it.longitude.toDouble())
                             }
