@@ -131,6 +131,7 @@ class ShoppingJobsTest {
         val products = category.findViewById<RecyclerView>(R.id.rv_commodity)
         assertEquals(10, products.adapter!!.itemCount)
         pullUp(category.findViewById(R.id.refresh))
+        AppRobot.idleUntil { products.adapter!!.itemCount == 12 }   // page 2 has come, on a slow run too
         assertEquals(12, products.adapter!!.itemCount)
         assertEquals(listOf(1, 2), AppRobot.server.received("api/rest/1.0/commodity/commodityListsolr")
             .filter { it.get("firstClassifyId").asString == "c3" }.map { it.get("pageNo").asInt })
@@ -141,6 +142,7 @@ class ShoppingJobsTest {
             AppRobot.idleUntil { products.adapter!!.itemCount == shown }
         }
         pullUp(category.findViewById(R.id.refresh))
+        AppRobot.idleUntil { products.adapter!!.itemCount == 12 }   // page 2 has come, on a slow run too
         assertEquals(12, products.adapter!!.itemCount)
         tabs.getTabAt(0)!!.select()   // 酒水饮料
         AppRobot.idle()
