@@ -105,6 +105,9 @@ class PromotionJobsTest {
         val detail = next(list) as GroupBuyDetailActivity
         assertEquals("精酿啤酒 330ml×6|￥29.90|￥36.00", listOf(R.id.name, R.id.cut_price, R.id.price).joinToString("|") { text(detail, it) })
         assertTrue(texts(detail.findViewById(R.id.rec_group)).containsAll(listOf("老李", "2人")))
+        val rows = detail.findViewById<RecyclerView>(R.id.rec_group)
+        val residue = item(detail, R.id.rec_group, 0).findViewById<TextView>(R.id.tv_residue_time)
+        assertTrue(residue.text.startsWith("剩余23:"))      // the group's day counts down
         click(detail.findViewById(R.id.ll_group_buy))
         assertEquals("g1|u1001", AppRobot.server.received("a/api/sdk/android/group/buying/create/instance").single().let { it.str("activityId") + "|" + it.str("userId") })
         val pay = next(detail) as PayActivity
@@ -120,6 +123,12 @@ class PromotionJobsTest {
         assertEquals("精酿啤酒 330ml×6|2", listOf(R.id.tv_commodity_name, R.id.tv_person_count).joinToString("|") { text(result, it) })
         assertEquals("2", (dialogView(R.id.ll_share)!!.rootView.findViewById<TextView>(R.id.tv_person_count)).text.toString())
         assertEquals(3, result.findViewById<RecyclerView>(R.id.rec_group_member).adapter!!.itemCount)   // the opener and two free places
+
+        repeat(2) { rows.adapter!!.notifyDataSetChanged(); AppRobot.idle(100) }   // the group rows bound again
+        AppRobot.closeAll()                                  // closed, the detail's countdowns stop, old and new
+        residue.text = ""
+        AppRobot.idle()
+        assertEquals("", residue.text.toString())
     }
 
     @Test

@@ -17,6 +17,9 @@ import java.util.concurrent.TimeUnit
 
 class GroupInstanceAdapter : BaseQuickAdapter<GroupBuyActivityInstanceEntity, BaseViewHolder>(R.layout.item_group_instance) {
 
+    // 每行正在走的倒计时，行重新绑定时先停掉旧的
+    private val residueTimers = HashMap<BaseViewHolder, Disposable>()
+
     override fun convert(helper: BaseViewHolder?, item: GroupBuyActivityInstanceEntity) {
         Glide.with(mContext).load(item.avatarUrl).apply(RequestOptions.bitmapTransform(CircleCrop())).into(helper!!.getView(R.id.iv_head))
 
@@ -30,6 +33,7 @@ class GroupInstanceAdapter : BaseQuickAdapter<GroupBuyActivityInstanceEntity, Ba
     private fun setResidueTime(helper: BaseViewHolder?, startDateStr: String, endDateStr: String) {
         // 当前是否在拼团时间内距离拼团结束时间
         var currentTimeLastHalfHour = TimeUtils.currentTimeLastHalfHour(startDateStr, endDateStr)
+        residueTimers.remove(helper!!)?.dispose()
         lateinit var subscribe: Disposable
         if (currentTimeLastHalfHour > 0) {
             subscribe = Observable.interval(1, TimeUnit.SECONDS)
@@ -44,6 +48,12 @@ class GroupInstanceAdapter : BaseQuickAdapter<GroupBuyActivityInstanceEntity, Ba
                             helper?.setText(R.id.tv_residue_time, "剩余" + TimeUtils.numberFormat(timeArray[0]) + ":" + TimeUtils.numberFormat(timeArray[1]) + ":" + TimeUtils.numberFormat(timeArray[2]))
                         }
                     }
+            residueTimers[helper] = subscribe
         }
+    }
+
+    fun disposeResidueTimers() {
+        residueTimers.values.forEach { it.dispose() }
+        residueTimers.clear()
     }
 }

@@ -317,5 +317,8 @@ class GroupBuyDetailActivity : BaseActivity() {
         }
     }
 
-
+    override fun onDestroy() {
+        groupInstanceAdapter.disposeResidueTimers()
+        super.onDestroy()
+    }
 }
